@@ -1,0 +1,295 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.swipe.SimpleSwipeListener;
+import com.daimajia.swipe.SwipeLayout;
+import com.google.android.material.R;
+import com.quavilia.AppState2;
+import com.quavilia.DownloadStore;
+import com.quavilia.fr.activity.Chapter;
+import com.quavilia.fr.activity.Detail;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder> {
+
+    private Context context;
+    private MangaInfo mangaInfo;
+    private int selectedPosition;
+    public boolean hasHeader = true;
+
+    public ChapterListAdapter2(Context context, MangaInfo mangaInfo, int selectedPosition) {
+        this.context = context;
+        this.mangaInfo = mangaInfo;
+        this.selectedPosition = selectedPosition;
+    }
+
+    private void toggleFavorite(int position, View v) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(v);
+
+        ImageButton btnFavorite = (ImageButton) v;
+
+        int iTag = (Integer) btnFavorite.getTag();
+
+        if (iTag == 0) {
+            btnFavorite.setImageResource(2131231048);//Set to favorite
+            btnFavorite.setTag(1);
+            mangaInfo.chapters.get(position).favorite = true;
+            DownloadStore.saveFavorite(mangaInfo);
+        } else {
+            btnFavorite.setImageResource(2131231049);//Set to not favorite :(
+            btnFavorite.setTag(0);
+            AppState2.getInstance().removeFavorite(mangaInfo);
+            mangaInfo.chapters.get(position).favorite = false;
+            DownloadStore.save(mangaInfo);
+        }
+
+        notifyItemRangeChanged(position, 1);
+    }
+
+    private void deleteDownloads(int i, View v) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(v);
+
+        try {
+            MangaInfo tmp = DownloadStore.load(mangaInfo.name);
+            if (tmp == null) {
+                tmp = mangaInfo;
+            }
+            MangaInfo.ChapterInfo chapterInfo = tmp.chapters.get(i);
+            chapterInfo.downloadState = 0;
+            chapterInfo.downloadedCount = 0;
+            chapterInfo.images.clear();
+            String path = AppState2.downloadDir + "/" + tmp.name + "/" + chapterInfo.title;
+            path = path.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
+
+            File folderDownload = new File(path);
+            try {
+                FileUtil.deleteRecursively(folderDownload);
+            } catch (Throwable ex) {
+                ex.printStackTrace();
+            }
+
+            //Drop the manga from the download list once no chapter is marked for download
+            boolean isAllCompleted = true;
+            for (MangaInfo.ChapterInfo chapterInfo1 : tmp.chapters
+            ) {
+                if (chapterInfo1.downloadState > 0) {
+                    isAllCompleted = false;
+                    break;
+                }
+            }
+            if (isAllCompleted) {
+                AppState2.getInstance().removeFromDownloadQueue(tmp.name);
+                ArrayList<String> savedOrder = AppState2.getInstance().getPreferences(context).getStringList("DOWNLOAD");
+                savedOrder.remove(tmp.name);
+                AppState2.getInstance().getPreferences(context).putStringList("DOWNLOAD", savedOrder);
+            }
+            DownloadStore.save(tmp);
+
+            ((Detail) context).reloadChapters();
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void openChapter(ChapterViewHolder holder, int i, int selCol, View v) {
+        YoYo.with(Techniques.Shake).duration(200).playOn(holder.itemView);
+        setSelectedPosition(i);
+        v.setBackgroundColor(selCol);
+
+        //Move this manga to the front of the recent list
+        ArrayList<String> savedOrder = AppState2.getInstance().getPreferences(context).getStringList("RECENT");
+        savedOrder.remove(mangaInfo.name);
+        savedOrder.add(0, mangaInfo.name);
+        AppState2.getInstance().getPreferences(context).putStringList("RECENT", savedOrder);
+
+        DownloadStore.save(mangaInfo);
+
+        AppState2.currentManga = mangaInfo;
+
+        Intent myIntent = new Intent(context, Chapter.class);
+        myIntent.putExtra("iPosChapter", i);
+        myIntent.putExtra("MangaName", mangaInfo.name);
+        context.startActivity(myIntent);
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        if (hasHeader && position == 0)
+            return 0;
+        return 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mangaInfo.chapters.size() + (hasHeader ? 1 : 0);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final ChapterViewHolder chapterViewHolder, int i) {
+
+        if (hasHeader) {
+            i--;
+        }
+        if (i >= mangaInfo.chapters.size() || i < 0) return;
+        final MangaInfo.ChapterInfo chapter = mangaInfo.chapters.get(i);
+        if (chapter == null) {
+            return;
+        }
+
+        // set show mode.
+        chapterViewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+
+        // add drag edge.
+        chapterViewHolder.swipeLayout.setClickToClose(true);
+        chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, chapterViewHolder.itemView.findViewById(2131361944));
+        chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, chapterViewHolder.itemView.findViewById(2131361945));
+
+        final ImageButton btnDelete = (ImageButton) chapterViewHolder.swipeLayout.findViewById(2131361971);
+        final ImageButton btnFavorite = (ImageButton) chapterViewHolder.swipeLayout.findViewById(2131361987);
+
+        chapterViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            @Override
+            public void onOpen(SwipeLayout layout) {
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361971));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361987));
+            }
+        });
+
+        if (chapter.favorite) {
+            btnFavorite.setImageResource(2131231048);//Set to favorite
+            btnFavorite.setTag(1);
+        } else {
+            btnFavorite.setImageResource(2131231049);//Set to not favorite :(
+            btnFavorite.setTag(0);
+        }
+
+        String chapterTitle = chapter.title.replace(mangaInfo.name, "").trim();
+        chapterTitle = chapterTitle.replaceAll(".*" + context.getString(2131820998), context.getString(2131820998)).trim();
+        if (chapterTitle.length() <= 5) {
+            chapterTitle = context.getString(2131820998) + " " + chapterTitle;
+        }
+        //Chapter short name
+        chapterViewHolder.titleText.setText(chapterTitle);
+
+        //Chapter detail
+        if (chapter.info != null && !chapter.info.isEmpty()) {
+            chapterViewHolder.detailText.setVisibility(View.VISIBLE);
+            chapterViewHolder.detailText.setText(chapter.info);
+        } else {
+            if (chapter.fallbackInfo != null && !chapter.fallbackInfo.isEmpty()) {
+                chapterViewHolder.detailText.setVisibility(View.VISIBLE);
+                chapterViewHolder.detailText.setText(chapter.fallbackInfo);
+            } else {
+                chapterViewHolder.detailText.setVisibility(View.GONE);
+            }
+        }
+
+        if (chapter.downloadedCount > 0) {
+            if (chapter.downloadState == 2) {
+                //Set Text Color Download is Completed
+                chapterViewHolder.progressText.setTextColor(Color.parseColor("#2F5A87"));    // DEEP BLUE
+            } else {
+                //Set Text Color Download is Not Completed
+                chapterViewHolder.progressText.setTextColor(Color.GRAY);
+            }
+            chapterViewHolder.progressText.setText(chapter.downloadedCount + "/" + chapter.images.size());
+        } else {
+            chapterViewHolder.progressText.setText("");
+        }
+
+        if (chapter.favorite) {
+            chapterViewHolder.titleText.setTypeface(null, Typeface.NORMAL);
+            chapterViewHolder.detailText.setTypeface(null, Typeface.NORMAL);
+            chapterViewHolder.progressText.setTypeface(null, Typeface.NORMAL);
+            chapterViewHolder.titleText.setAlpha(0.5f);
+            chapterViewHolder.detailText.setAlpha(0.5f);
+            chapterViewHolder.progressText.setAlpha(0.5f);
+        } else {
+            chapterViewHolder.titleText.setTypeface(null, Typeface.BOLD);
+            chapterViewHolder.detailText.setTypeface(null, Typeface.BOLD);
+            chapterViewHolder.progressText.setTypeface(null, Typeface.BOLD);
+            chapterViewHolder.titleText.setAlpha(1.0f);
+            chapterViewHolder.detailText.setAlpha(1.0f);
+            chapterViewHolder.progressText.setAlpha(1.0f);
+        }
+
+        Resources.Theme theme = context.getTheme();
+        TypedValue normalValue = new TypedValue();
+        TypedValue selectedValue = new TypedValue();
+
+        // Resolve the color values for normal and selected backgrounds
+        theme.resolveAttribute(R.attr.backgroundColor, normalValue, true);
+        theme.resolveAttribute(2130968685, selectedValue, true);
+
+        // Get the color values
+        final int normalColor = normalValue.data;
+        final int selectedColor = selectedValue.data;
+
+        if (i == selectedPosition) {
+            chapterViewHolder.rowLayout.setBackgroundColor(selectedColor);
+        } else {
+            chapterViewHolder.rowLayout.setBackgroundColor(normalColor);
+        }
+
+        final int position = i;
+        btnFavorite.setOnClickListener(v -> toggleFavorite(position, v));
+
+        btnDelete.setOnClickListener(v -> deleteDownloads(position, v));
+
+        if (context instanceof Detail) {
+            chapterViewHolder.rowLayout.setOnClickListener(v -> openChapter(chapterViewHolder, position, selectedColor, v));
+        }
+
+        if (AppState2.isTvMode()) {
+            chapterViewHolder.rowLayout.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus) {
+                    v.setBackgroundColor(selectedColor);
+                } else {
+                    v.setBackgroundColor(normalColor);
+                }
+            });
+        }
+    }
+
+    @NonNull
+    @Override
+    public ChapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        if (i == 1) {
+            final int RESOURCE_ITEM = 2131558452;
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(RESOURCE_ITEM, viewGroup, false);
+
+            return new ChapterViewHolder(context, view);
+        }
+
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558587, viewGroup, false);
+
+        return new ChapterViewHolder(null, view);
+    }
+
+    public void setSelectedPosition(int pos) {
+        this.selectedPosition = pos;
+    }
+}

@@ -1,0 +1,327 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.swipe.SimpleSwipeListener;
+import com.daimajia.swipe.SwipeLayout;
+import com.google.android.material.R;
+import com.quavilia.AppState2;
+import com.quavilia.DownloadStore;
+import com.quavilia.it.activity.Chapter;
+import com.quavilia.it.activity.Detail;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists one manga's chapters. While enabled is true, adapter position 0 is an extra row of view
+ * type 0 and chapter i sits at position i + 1.
+ */
+public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>{
+
+    private MangaInfo chapters;
+
+    private Context context;
+
+    public boolean enabled = true;
+
+    private int selectedPosition;
+
+    public ChapterListAdapter6(Context context, MangaInfo chapters,int selectedPosition) {
+        this.context = context;
+        this.chapters = chapters;
+        this.selectedPosition = selectedPosition;
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The extra row is counted while enabled, so an empty chapter list still gives one row.
+        return chapters.chapterList.size()+(enabled?1:0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only position 0 gets type 0, and only while enabled. Every other row is a chapter row of
+        // type 1.
+        if(enabled){
+            if(position==0)
+                return 0;
+            else
+                return 1;
+        }
+        else
+            return 1;
+    }
+
+    /* Toggle image preferito */
+    private void toggleFavorite(final int finalIndex, final View photoImgButton) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(photoImgButton);
+        ImageButton photoImgButton1 = (ImageButton) photoImgButton;
+        // The tag mirrors the favorite flag, 0 for not marked and 1 for marked. onBindViewHolder
+        // always sets it, which the Integer cast relies on.
+        if ((Integer) photoImgButton1.getTag() == 0) {
+            photoImgButton1.setImageResource(2131231048);
+            photoImgButton1.setTag(1);
+
+            chapters.chapterList.get(finalIndex).favorite=true;
+            DownloadStore.save(chapters);
+        } else {
+            photoImgButton1.setImageResource(2131231049);
+            photoImgButton1.setTag(0);
+            //Rimuovo il mio indice dai preferiti
+            AppState2.getInstance().removeBookmark(chapters);
+            chapters.chapterList.get(finalIndex).favorite=false;
+            DownloadStore.update(chapters);
+        }
+        notifyItemRangeChanged(finalIndex, 1);
+    }
+
+    /**
+     * Resets one chapter's download state and deletes its folder. The stored copy of the manga is
+     * used when DownloadStore finds one, otherwise the in-memory copy.
+     */
+    private void deleteChapter(final int finalIndex, final View photoImgButton) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(photoImgButton);
+        try {
+            MangaInfo chapters1 = DownloadStore.find(chapters.name);
+            if (chapters1 == null) chapters1 = chapters;
+            MangaInfo.ChapterInfo ci=chapters1.chapterList.get(finalIndex);
+            ci.state = 0;
+            ci.downloaded = 0;
+            ci.pages.clear();
+            String mDestinationFile = AppState2.downloadDir+"/" + chapters1.name + "/" + ci.title;
+            // Strips every character that is not a word character, a Cyrillic letter, '/', '.' or
+            // '-'. For example "Ch. 1: Intro" becomes "Ch.1Intro". A '/' in a title is kept and so
+            // adds a folder level.
+            mDestinationFile = mDestinationFile.replaceAll("[^\\w\u0430-\u044F\u0410-\u042F0-9_/.-]+", "");
+
+            File file = new File(mDestinationFile);
+            // A failed delete is only logged; the state reset and the store update still run.
+            try {
+                FileUtils.delete(file);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+            // acapo stays true only when no chapter has a state above 0, which includes an empty
+            // list. Then the manga leaves the download registry and the "DOWNLOAD" list.
+            boolean acapo = true;
+            for(MangaInfo.ChapterInfo ciis:chapters1.chapterList) {
+                if(ciis.state > 0) {
+                    acapo = false;
+                    break;
+                }
+            }
+
+            if(acapo){
+                AppState2.getInstance().removeDownload(chapters1.name);
+
+                ArrayList<String> al = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
+                al.remove(chapters1.name);
+                AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", al);
+            }
+
+            // The update and the reload run inside the outer try. If the context is not a Detail,
+            // the cast throws and is only logged.
+            DownloadStore.update(chapters1);
+            ((Detail)context).reload();
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Moves the manga to the front of "RECENT", removing any earlier entry so it appears once.
+     * Sets lastManga before starting Chapter with the chapter index.
+     */
+    private void openChapter(ChapterViewHolder holder, final int position,int primary,View v) {
+        YoYo.with(Techniques.Shake).duration(200).playOn(holder.itemView);
+            // Setting the position does not notify the adapter, so the previously selected row
+            // keeps its color until it is rebound.
+            setSelectedPosition(position);
+            v.setBackgroundColor(primary);
+            ArrayList<String> lista=AppState2.getInstance().getPrefs(context).getList("RECENT");
+            lista.remove(chapters.name);
+            lista.add(0,chapters.name);
+            AppState2.getInstance().getPrefs(context).putList("RECENT",lista);
+            DownloadStore.update(chapters);
+
+            AppState2.lastManga = chapters;
+            Intent intent = new Intent(context, Chapter.class);
+            intent.putExtra("iPosChapter", position);
+            intent.putExtra("MangaName", chapters.name);
+            context.startActivity(intent);
+    }
+
+    public void setSelectedPosition(int position){
+        this.selectedPosition=position;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ChapterViewHolder holder, int position) {
+        // Turns the adapter position into a chapter index. The extra row maps to -1 and is
+        // rejected by the range check.
+        if(enabled)position--;
+        if(position>=chapters.chapterList.size() || position<0) return;
+        MangaInfo.ChapterInfo ci=chapters.chapterList.get(position);
+        if(ci==null)return;
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+        holder.swipeLayout.setClickToClose(true);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(2131361944));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
+
+        final ImageButton deleteImgButton = (ImageButton) holder.swipeLayout.findViewById(2131361971);
+        final ImageButton photoImgButton = (ImageButton) holder.swipeLayout.findViewById(2131361987);
+
+        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            @Override
+            public void onOpen(SwipeLayout layout) {
+                Techniques card= Techniques.Tada;
+                YoYo.with(card).duration(500).playOn(layout.findViewById(2131361971));
+                YoYo.with(card).duration(500).playOn(layout.findViewById(2131361987));
+            }
+        });
+
+        if (ci.favorite) {
+            photoImgButton.setImageResource(2131231048);
+            photoImgButton.setTag(1);
+        } else {
+            photoImgButton.setImageResource(2131231049);
+            photoImgButton.setTag(0);
+        }
+        // Removes the manga name, then drops everything up to the last occurrence of the string
+        // resource (greedy ".*"). A result of 5 chars or fewer gets that string as a prefix. For
+        // example, name "Naruto" and title "Naruto 12" give "12", which becomes the string plus "
+        // 12". The resource text is used as a regex here.
+        String c=ci.title.replace(chapters.name,"");
+        c=c.trim();
+        c=c.replaceAll(".*"+context.getString(2131820998),context.getString(2131820998));
+        c=c.trim();
+        if(c.length()<=5){
+            c=context.getString(2131820998)+" "+c;
+        }
+        holder.title.setText(c);
+
+        // The note stands in for a missing subtitle. When both are null or empty, the view is GONE
+        // so no stale text shows on a recycled row.
+        if(ci.subtitle != null && !ci.subtitle.isEmpty()){
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(ci.subtitle);
+        }
+        else if(ci.note != null && !ci.note.isEmpty()){
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(ci.note);
+        }
+        else{
+            holder.subtitle.setVisibility(View.GONE);
+        }
+
+        // Shows downloaded over total pages, e.g. 12 of 20 pages reads "12/20". State 2 is blue
+        // and any other state gray.
+        if(ci.downloaded > 0){
+            if(ci.state==2) {
+                holder.count.setTextColor(Color.parseColor("#2F5A87"));
+            }
+            else{
+                holder.count.setTextColor(Color.GRAY);
+            }
+            holder.count.setText(ci.downloaded + "/" + ci.pages.size());
+        }
+        else{
+            holder.count.setText("");
+        }
+
+        // Favorite chapters are drawn dimmed at half alpha and normal weight, the others bold and
+        // opaque. Both branches set all three views so recycled rows never keep the other style.
+        if(ci.favorite){
+            holder.title.setTypeface(null, Typeface.NORMAL);
+            holder.subtitle.setTypeface(null, Typeface.NORMAL);
+            holder.count.setTypeface(null, Typeface.NORMAL);
+
+            holder.title.setAlpha(0.5f);
+            holder.subtitle.setAlpha(0.5f);
+            holder.count.setAlpha(0.5f);
+        }
+        else{
+            holder.title.setTypeface(null, Typeface.BOLD);
+            holder.title.setAlpha(1f);
+            holder.subtitle.setTypeface(null, Typeface.BOLD);
+            holder.subtitle.setAlpha(1f);
+            holder.count.setTypeface(null, Typeface.BOLD);
+            holder.count.setAlpha(1f);
+        }
+
+        Resources.Theme theme = context.getTheme();
+        TypedValue typed_value = new TypedValue();
+        TypedValue selected_value = new TypedValue();
+        // The resolved .data is used directly as a color, so both attributes must resolve to color
+        // values.
+        theme.resolveAttribute(R.attr.backgroundColor, typed_value, true);
+        theme.resolveAttribute(2130968685, selected_value, true);
+
+        int primary = typed_value.data;
+        int selected = selected_value.data;
+
+        // selectedPosition is compared with the chapter index, not the adapter position, so
+        // callers must pass chapter indexes.
+        if (position == selectedPosition) {
+            holder.container.setBackgroundColor(selected);
+        } else {
+            holder.container.setBackgroundColor(primary);
+        }
+
+        int pos = position;
+
+        photoImgButton.setOnClickListener(v -> { toggleFavorite(pos,v); });
+
+        deleteImgButton.setOnClickListener(v -> { deleteChapter(pos,v); });
+
+        // Tapping a row opens the chapter only when the host is a Detail.
+        if(context instanceof Detail) {
+            holder.container.setOnClickListener(v -> { openChapter(holder, pos,selected,v); });
+        }
+
+        // On TV, focus shows the highlight. Losing focus restores primary even on the selected
+        // row.
+        if(AppState2.isTelevision()) {
+            holder.container.setOnFocusChangeListener((v,focused)-> {
+                if(focused)
+                    v.setBackgroundColor(selected);
+                else
+                    v.setBackgroundColor(primary);
+            });
+        }
+    }
+
+    @Override
+    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Chapter rows get the adapter's context; the type 0 row gets null.
+        if (viewType == 1) {
+            View view = LayoutInflater.from((parent).getContext()).inflate(2131558452, parent, false);
+            return new ChapterViewHolder(context, view);
+        }
+
+        View view = LayoutInflater.from((parent).getContext()).inflate(2131558587, parent, false);
+        return new ChapterViewHolder(null, view);
+    }
+}

@@ -1,0 +1,166 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavilia.AppState2;
+import com.quavilia.R;
+
+import java.util.List;
+
+/**
+ * Shows each key of filterGroup as a checkable row and writes checked keys straight into the
+ * caller's selectedKeys list.
+ */
+public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
+
+    private Context context;
+
+    private MangaInfo filterGroup;
+
+    public FilterAdapter(Context context, MangaInfo filterGroup,
+                         List<String> selectedKeys,
+                         int selectedIndex) {
+        this.context = context;
+
+        this.selectedIndex = selectedIndex;
+
+        this.filterGroup = filterGroup;
+        this.selectedKeys = selectedKeys;
+
+        // Keys with state above zero start out selected. A List keeps duplicates, so a key already
+        // present is added again, and remove drops only one copy.
+        for (MangaInfo.ChapterInfo ci : filterGroup.chapters) {
+            if (ci.state > 0) {
+                this.selectedKeys.add(ci.key);
+            }
+        }
+    }
+
+    private List<String> selectedKeys;
+    private int selectedIndex;
+
+    /**
+     * Row click: flips the checkbox first, then brings the key list in line with its new state.
+     */
+    private void toggleItem(ChapterViewHolder chapterViewHolder, MangaInfo.ChapterInfo mci, View view) {
+        chapterViewHolder.checkBox.setChecked(!chapterViewHolder.checkBox.isChecked());
+
+        if (chapterViewHolder.checkBox.isChecked()) {
+            selectedKeys.add(mci.key);
+        } else {
+            selectedKeys.remove(mci.key);
+        }
+    }
+
+    private void onCheckboxClicked(MangaInfo.ChapterInfo mci, View view) {
+        CheckBox checkBox = (CheckBox) view;
+
+        checkBox.setChecked(!checkBox.isChecked());
+
+        if (checkBox.isChecked()) {
+            selectedKeys.add(mci.key);
+        } else {
+            selectedKeys.remove(mci.key);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ChapterViewHolder holder, int position) {
+
+        MangaInfo.ChapterInfo mci = filterGroup.chapters.get(position);
+        // Strips the group prefix, then drops everything before the last chapter word. With prefix
+        // "Foo" and word "Chapter", "Foo Vol 1 Chapter 5" becomes "Chapter 5". The string resource
+        // is used as a regex.
+        String displayTitle = mci.key.replace(filterGroup.titlePrefix, "").trim();
+        displayTitle = displayTitle.replaceAll(".*" + context.getString(R.string.app_chapter), context.getString(R.string.app_chapter)).trim();
+
+        // A title no longer than the chapter word gets the word prepended, e.g. "5" becomes
+        // "Chapter 5".
+        if (displayTitle.length() <= context.getString(R.string.app_chapter).length()) {
+            displayTitle = context.getString(R.string.app_chapter) + " " + displayTitle;
+        }
+
+        holder.titleView.setText(displayTitle);
+
+        holder.checkBox.setChecked(selectedKeys.contains(mci.key));
+
+        holder.checkBox.setTag(position);
+
+        if (mci.faded) {
+            holder.titleView.setAlpha(0.6f);
+        } else {
+            holder.titleView.setAlpha(1f);
+        }
+
+        // State 2 rows are disabled, so click listeners left from a recycled row do not fire.
+        if (mci.state == 2) {
+            holder.checkBox.setEnabled(false);
+            holder.itemView.setAlpha(0.5f);
+            holder.itemView.setEnabled(false);
+        } else {
+            holder.itemView.setAlpha(1f);
+            holder.checkBox.setEnabled(true);
+            holder.itemView.setEnabled(true);
+            holder.itemView.setOnClickListener(view -> {
+                toggleItem(holder, mci, view);
+            });
+
+            holder.checkBox.setOnClickListener(view -> {
+                onCheckboxClicked(mci, view);
+            });
+        }
+
+        // Both branches set a colour because holders are recycled and would keep an old highlight.
+        if (position == selectedIndex) {
+            holder.itemView.setBackgroundColor(Color.LTGRAY);
+        } else {
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
+        }
+
+        // In TV mode focus changes overwrite the selectedIndex highlight.
+        if (AppState2.isTvMode()) {
+            holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus) {
+                    v.setBackgroundColor(Color.LTGRAY);
+                } else {
+                    v.setBackgroundColor(Color.TRANSPARENT);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView;
+        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.appview_chapter_content, parent, false);
+        return new ChapterViewHolder(this.context, itemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return filterGroup.chapters.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Positions are always below getItemCount here, so every bound row reports type 1.
+        if (position >= filterGroup.chapters.size()) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+}

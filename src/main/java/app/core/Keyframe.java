@@ -1,0 +1,201 @@
+package app.core;
+
+import android.view.animation.Interpolator;
+
+/**
+ * This class holds a time/value pair for an animation.
+ *
+ * <p>Only float and integer values are supported.</p>
+ */
+public abstract class Keyframe implements Cloneable {
+    /**
+     * The time of this keyframe in the animation.
+     */
+    float value;
+    /**
+     * The interpolator used for this keyframe.
+     */
+    private Interpolator interpolator = null;
+    /**
+     * Flag to indicate whether this keyframe has a valid value.
+     */
+    boolean valueSet = false;
+
+    /**
+     * Constructs a float Keyframe object with the given time and no value.
+     */
+    public static Keyframe ofFloat(float valued) {
+        // Time only: valueSet stays false until setAnimatedValue receives a Float.
+        return new FloatKeyframe(valued);
+    }
+
+    /**
+     * Time and value together, so valueSet is true from the start.
+     */
+    public static Keyframe ofFloatPair(float valued, float value3) {
+        return new FloatKeyframe(valued, value3);
+    }
+
+    /**
+     * Time only: valueSet stays false until setAnimatedValue receives an Integer.
+     */
+    public static Keyframe ofInt(float valued) {
+        return new IntKeyframe(valued);
+    }
+
+    /**
+     * Time and value together, so valueSet is true from the start.
+     */
+    public static Keyframe ofIntPair(float valued, int value3) {
+        return new IntKeyframe(valued, value3);
+    }
+
+    /**
+     * Gets the time of this Keyframe.
+     *
+     * @return The time of this Keyframe.
+     */
+    public float getValue() {
+        return value;
+    }
+
+    /**
+     * Gets the Interpolator for the Keyframe.
+     *
+     * @return The Interpolator for this Keyframe.
+     */
+    public Interpolator getInterpolator() {
+        return interpolator;
+    }
+
+    /**
+     * Returns the value of the Keyframe.
+     */
+    public abstract Object getAnimatedValue();
+
+    /**
+     * Sets the value of this Keyframe if it has the matching type.
+     *
+     * @param animatedValue The value which is associated with the Keyframe.
+     */
+    public abstract void setAnimatedValue(Object animatedValue);
+
+
+    /**
+     * Whether or not the Keyframe has a value.
+     *
+     * @return boolean Whether or not the Keyframe has a value.
+     */
+    public boolean isValueSet() {
+        return valueSet;
+    }
+
+    /**
+     * Sets the Interpolator for the Keyframe.
+     *
+     * @param interpolator The Interpolator to be used for the Keyframe.
+     */
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    /**
+     * Creates a copy of the Keyframe object with the same time, value and interpolator.
+     *
+     * @return A copy of the Keyframe.
+     */
+    @Override
+    public abstract Keyframe clone();
+
+    /**
+     * value holds the time; intValue holds the animated value.
+     */
+    static class IntKeyframe extends Keyframe {
+        int intValue;
+
+        IntKeyframe(float frac) {
+            this.value = frac;
+            Class intType = int.class;
+        }
+
+        IntKeyframe(float frac, int value) {
+            this.value = frac;
+            this.intValue = value;
+            Class intType = int.class;
+            valueSet = true;
+        }
+
+        @Override
+        public Object getAnimatedValue() {
+            // Autoboxed to Integer, the same type setAnimatedValue accepts.
+            return intValue;
+        }
+
+        @Override
+        public void setAnimatedValue(Object animatedValue) {
+            // Exact class match: only a boxed Integer is accepted. A Long, Short or null is
+            // ignored, and valueSet stays as it was.
+            if (animatedValue != null && animatedValue.getClass() == Integer.class) {
+                this.intValue = (int) animatedValue;
+                valueSet = true;
+            }
+        }
+
+        @Override
+        public IntKeyframe clone() {
+            // The copy is always marked as having a value, even if this one had none; intValue is
+            // then 0.
+            IntKeyframe kf = new IntKeyframe(getValue(), intValue);
+            // The same interpolator instance is shared with the copy.
+            kf.setInterpolator(getInterpolator());
+            return kf;
+        }
+
+        public int getIntValue() {
+            return intValue;
+        }
+    }
+
+    static class FloatKeyframe extends Keyframe {
+        float floatValue;
+
+        FloatKeyframe(float frac, float value) {
+            this.value = frac;
+            this.floatValue = value;
+            Class floatType = float.class;
+            valueSet = true;
+        }
+
+        FloatKeyframe(float frac) {
+            this.value = frac;
+            Class floatType = float.class;
+        }
+
+        @Override
+        public Object getAnimatedValue() {
+            return floatValue;
+        }
+
+        @Override
+        public void setAnimatedValue(Object animatedValue) {
+            // Exact class match rejects Double, so passing 1.0 instead of 1.0f is ignored.
+            if (animatedValue != null && animatedValue.getClass() == Float.class) {
+                this.floatValue = (float) animatedValue;
+                valueSet = true;
+            }
+        }
+
+        @Override
+        public FloatKeyframe clone() {
+            // As in IntKeyframe, the copy is always marked as having a value; floatValue is 0 if
+            // it was never set.
+            FloatKeyframe kf = new FloatKeyframe(getValue(), floatValue);
+            kf.setInterpolator(getInterpolator());
+            return kf;
+        }
+
+        public float getFloatValue() {
+            return floatValue;
+        }
+    }
+}

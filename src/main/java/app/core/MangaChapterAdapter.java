@@ -1,0 +1,282 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.swipe.SimpleSwipeListener;
+import com.daimajia.swipe.SwipeLayout;
+import com.quavilia.AppState2;
+import com.quavilia.DownloadStore;
+import com.quavilia.ru.activity.Chapter;
+import com.quavilia.ru.activity.Detail;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
+    private Context context;
+    private int currentPosition;
+    private MangaInfo chapterList;
+    public boolean showHeader = true;
+
+    public MangaChapterAdapter(Context context, MangaInfo chapterList, int iPosChapter) {
+        this.context = context;
+        this.chapterList = chapterList;
+        this.currentPosition = iPosChapter;
+    }
+
+    @NonNull
+    @Override
+    public ChapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131558452, parent, false);
+            return new ChapterViewHolder(context, view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131558587, parent, false);
+            return new ChapterViewHolder(null, view);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0 && showHeader) {
+            return 0;
+        } else return 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        int n = showHeader ? 1 : 0;
+        return chapterList.chapters.size() + n;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ChapterViewHolder holder, int pos2) {
+        int pos = pos2;
+        pos = showHeader ? pos - 1 : pos;
+        if (pos >= chapterList.chapters.size() || pos < 0) return;
+
+        MangaInfo.ChapterInfo chapterInfo = chapterList.chapters.get(pos);
+        if (chapterInfo == null) return;
+
+        // Config swipelayout
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+        holder.swipeLayout.setClickToClose(true);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(2131361944));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
+        ImageButton delete = (ImageButton) holder.swipeLayout.findViewById(2131361971);
+        ImageButton favorite = (ImageButton) holder.swipeLayout.findViewById(2131361987);
+
+        // Listen swipe event
+        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            @Override
+            public void onOpen(SwipeLayout layout) {
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361971));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361987));
+            }
+        });
+
+        // Config favorite button
+        if (chapterInfo.favorite)
+        {
+            favorite.setImageResource(2131231048);
+            favorite.setTag(1);
+        } else {
+            favorite.setImageResource(2131231049);
+            favorite.setTag(0);
+        }
+
+        String name = chapterInfo.name;
+        name = name.replace(chapterList.name, "").trim();
+        String back = context.getString(2131820998);
+        name = name.replaceAll(".*" + back, back).trim();
+
+        if (name.length() <= 5)
+        {
+            name = back + " " + name;
+        }
+
+        TextView chapter = holder.titleView;
+        chapter.setText(name);
+
+        TextView status = holder.statusView;
+
+        if(chapterInfo.status != null && !chapterInfo.status.isEmpty()){
+            status.setVisibility(View.VISIBLE);
+            status.setText(chapterInfo.status);
+        }
+        else if(chapterInfo.altStatus != null && !chapterInfo.altStatus.isEmpty()){
+            status.setVisibility(View.VISIBLE);
+            status.setText(chapterInfo.altStatus);
+        }
+        else {
+            status.setVisibility(View.GONE);
+        }
+
+        TextView percent = holder.percentView;
+        if (chapterInfo.downloadedPages > 0) {
+            if (chapterInfo.state == 2) {
+                percent.setTextColor(Color.parseColor(""));
+            } else {
+                percent.setTextColor(Color.GRAY);
+            }
+
+            percent.setText(chapterInfo.downloadedPages + "/" + chapterInfo.pages.size());
+        } else {
+            percent.setText("");
+        }
+
+        if (chapterInfo.favorite) {
+            chapter.setTypeface(null, Typeface.NORMAL);
+            status.setTypeface(null, Typeface.NORMAL);
+            percent.setTypeface(null, Typeface.NORMAL);
+
+            chapter.setAlpha(0.5f);
+            status.setAlpha(0.5f);
+            percent.setAlpha(0.5f);
+        } else {
+            chapter.setTypeface(null, Typeface.BOLD);
+            status.setTypeface(null, Typeface.BOLD);
+            percent.setTypeface(null, Typeface.BOLD);
+
+            chapter.setAlpha(1.0f);
+            status.setAlpha(1.0f);
+            percent.setAlpha(1.0f);
+        }
+
+        Resources.Theme theme = context.getTheme();
+        TypedValue backgroundValue = new TypedValue();
+        TypedValue colorValue = new TypedValue();
+        theme.resolveAttribute(com.google.android.material.R.attr.backgroundColor, backgroundValue, true);
+        theme.resolveAttribute(2130968685, colorValue, true);
+        int backgroundColor = backgroundValue.data;
+        int colorAccentLight = colorValue.data;
+
+        if (pos == currentPosition) {
+            holder.root.setBackgroundColor(colorAccentLight);
+        } else {
+            holder.root.setBackgroundColor(backgroundColor);
+        }
+
+        final int iPosChapter = pos;
+        favorite.setOnClickListener(v -> toggleFavorite(iPosChapter, v));
+        delete.setOnClickListener(v -> deleteDownload(iPosChapter, v));
+
+        if (context instanceof Detail) {
+            holder.root.setOnClickListener(v -> openChapter(holder, iPosChapter, colorAccentLight, v));
+        }
+
+        if(AppState2.isTvMode())
+            holder.root.setOnFocusChangeListener((view,hasFocus)->{
+                if (hasFocus){
+                    view.setBackgroundColor(colorAccentLight);
+                }else {
+                    view.setBackgroundColor(backgroundColor);
+                }
+            });
+    }
+
+    private void toggleFavorite(int pos, @NonNull View v) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(v);
+        ImageButton favorite = (ImageButton) v;
+
+        if ((int) favorite.getTag() == 0) {
+            favorite.setImageResource(2131231048);
+            favorite.setTag(1);
+            this.chapterList.chapters.get(pos).favorite = true;
+            DownloadStore.saveFavorite(chapterList);
+        } else {
+            favorite.setImageResource(2131231049);
+            favorite.setTag(0);
+            AppState2.getInstance().updateFavorites(chapterList);
+            this.chapterList.chapters.get(pos).favorite = false;
+            DownloadStore.save(chapterList);
+        }
+        notifyItemRangeChanged(pos, 1);
+    }
+
+    private void deleteDownload(int pos, @NonNull View v) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(v);
+        try {
+            MangaInfo mangaInfo = DownloadStore.load(chapterList.name);
+            if (mangaInfo == null) {
+                mangaInfo = chapterList;
+            }
+
+            MangaInfo.ChapterInfo chapter = mangaInfo.chapters.get(pos);
+
+            chapter.state = 0;
+            chapter.downloadedPages = 0;
+            chapter.pages.clear();
+
+            String rootDir = AppState2.downloadDir + "/" + mangaInfo.name + "/" + chapter.name;
+            rootDir = rootDir.replaceAll("", "");
+            File dir = new File(rootDir);
+
+            try {
+                FileUtil.deleteRecursively(dir);
+            } catch (Throwable error) {
+                error.printStackTrace();
+            }
+
+            boolean isDownloaded = true;
+            for (MangaInfo.ChapterInfo _chapter : mangaInfo.chapters) {
+                if (_chapter.state > 0) {
+                    isDownloaded = false;
+                    break;
+                }
+            }
+
+            if (isDownloaded) {
+                AppState2.getInstance().removeDownload(mangaInfo.name);
+                ArrayList<String> array = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
+                array.remove(mangaInfo.name);
+                AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", array);
+            }
+
+            DownloadStore.save(mangaInfo);
+            ((Detail) context).refreshChapters();
+        } catch (Throwable error) {
+            error.printStackTrace();
+        }
+    }
+
+    private void openChapter(@NonNull ChapterViewHolder _holder, int pos, int colorAccentLight, @NonNull View v) {
+        YoYo.with(Techniques.Shake).duration(200).playOn(_holder.itemView);
+        setCurrentPosition(pos);
+        v.setBackgroundColor(colorAccentLight);
+        ArrayList<String> arr = AppState2.getInstance().getPrefs(context).getList("RECENT");
+        arr.remove(chapterList.name);
+        arr.add(0, chapterList.name);
+        AppState2.getInstance().getPrefs(context).putList("RECENT", arr);
+        DownloadStore.save(chapterList);
+        AppState2.currentManga = chapterList;
+        Intent i = new Intent(context, Chapter.class);
+        i.putExtra("iPosChapter", pos);
+        i.putExtra("MangaName", chapterList.name);
+        context.startActivity(i);
+    }
+
+    public void setCurrentPosition(int iPosChapter) {
+        this.currentPosition = iPosChapter;
+    }
+}

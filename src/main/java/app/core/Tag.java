@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Package-private; declares no members.
+ */
+interface Tag {
+}

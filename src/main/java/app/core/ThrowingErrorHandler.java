@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ThrowingErrorHandler {
+    void onError(Throwable t) throws Throwable;
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+public class ValidationResult {
+    private boolean valid = true;
+    private AdInstance error = null;
+
+    public AdInstance getError() {
+        return error;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setError(AdInstance error) {
+        valid = false;
+        this.error = error;
+    }
+
+    @Override
+    public String toString() {
+        if (isValid())
+            return "valid:" + valid;
+        else
+            return "valid:" + valid + ", IronSourceError:" + error;
+    }
+}

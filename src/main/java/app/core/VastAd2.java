@@ -1,0 +1,51 @@
+package app.core;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class VastAd2 extends VastParser {
+    private static final String[] ATTRIBUTE_NAMES = {"id"};
+    private VastCreative child;
+
+    /**
+     * The parser must be on the Ad START_TAG (2) and finishes on its END_TAG (3). Fails otherwise.
+     */
+    VastAd2(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+        super(xmlPullParser);
+        xmlPullParser.require(2, null, "Ad");
+        while (true) {
+            VastCreative vastCreative = null;
+            // Children are consumed by sub-parsers or skipped, so the first END_TAG seen here
+            // closes the Ad.
+            if (xmlPullParser.next() == 3) {
+                break;
+            } else if (xmlPullParser.getEventType() == 2) {
+                String name = xmlPullParser.getName();
+                if (VastParser.matches(name, "InLine")) {
+                    vastCreative = new InlineParser(xmlPullParser);
+                } else if (VastParser.matches(name, "Wrapper")) {
+                    vastCreative = new WrapperParser(xmlPullParser);
+                } else {
+                    VastParser.skip(xmlPullParser);
+                }
+                // With several InLine or Wrapper children, the last one is kept. Any other element
+                // is skipped.
+                if (vastCreative != null) {
+                    this.child = vastCreative;
+                }
+            }
+        }
+        xmlPullParser.require(3, null, "Ad");
+    }
+
+    @Override
+    public String[] getRequiredAttributes() {
+        return ATTRIBUTE_NAMES;
+    }
+
+    public VastCreative getChild() {
+        return this.child;
+    }
+}

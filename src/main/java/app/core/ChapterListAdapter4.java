@@ -98,10 +98,10 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         // The tag mirrors the icon: 1 means read and 0 means unread. toggleRead decides its
         // direction from the tag alone, so the icon and the tag must always be set together.
         if (chapterInfo.read) {
-            btnReaded.setImageResource(R.drawable.ic_chave);
+            btnReaded.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             btnReaded.setTag(1);
         } else {
-            btnReaded.setImageResource(R.drawable.ic_cadeado);
+            btnReaded.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             btnReaded.setTag(0);
         }
 
@@ -109,9 +109,9 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         // The greedy ".*" removes everything up to the last occurrence of the chapter label, so
         // "Vol 2 Capítulo 10" becomes "Capítulo 10". The label resource is used both as a regex
         // and as a replacement text.
-        chapterName = chapterName.replaceAll(".*" + context.getString(R.string.capitulo), context.getString(R.string.capitulo)).trim();
+        chapterName = chapterName.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
         // Short leftovers such as "12.5" get the label prefixed, giving label + " 12.5".
-        if (chapterName.length() <= 5) chapterName = context.getString(R.string.capitulo) + " " + chapterName;
+        if (chapterName.length() <= 5) chapterName = context.getString(R.string.chapter) + " " + chapterName;
         holder.titleText.setText(chapterName);
 
         // The subtitle takes priority and altSubtitle is the fallback. With neither one present,
@@ -224,12 +224,12 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         ImageButton btn = (ImageButton) v;
 
         if ((int) btn.getTag() == 0) {
-            btn.setImageResource(R.drawable.ic_chave);
+            btn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             btn.setTag(1);
             manga.chapters.get(position).read = true;
             DownloadStore.saveRead(manga);
         } else {
-            btn.setImageResource(R.drawable.ic_cadeado);
+            btn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             btn.setTag(0);
             AppState2.getInstance().updateReadState(manga);
             manga.chapters.get(position).read = false;
@@ -333,14 +333,14 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
 
-            View lista = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list2, parent, false);
+            View lista = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_list_item, parent, false);
 
             // Chapter rows get the context, while the header holder below gets null.
             return new ChapterViewHolder(context, lista);
 
         } else {
 
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_chapters, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.manga_chapter_info_header, parent, false);
             return new ChapterViewHolder(null, view);
         }
     }

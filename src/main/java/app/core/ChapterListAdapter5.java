@@ -60,17 +60,17 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         viewHolder.swipeLayout.setClickToClose(true);
 
-        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.itemView.findViewById(R.id.bottom_wrapper));
-        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, viewHolder.itemView.findViewById(R.id.bottom_wrapper_2));
+        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.itemView.findViewById(R.id.bottom_wraper));
+        viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, viewHolder.itemView.findViewById(R.id.bottom_wraper_2));
 
-        final ImageButton btnDelete = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.delete);
-        final ImageButton btnRead = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.read);
+        final ImageButton btnDelete = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
+        final ImageButton btnRead = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.btn_readed);
 
         viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.delete));
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.read));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_delete_item));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_readed));
             }
         });
 
@@ -145,7 +145,7 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
         TypedValue typedValue = new TypedValue();
         TypedValue typedValue2 = new TypedValue();
         theme.resolveAttribute(com.google.android.material.R.attr.backgroundColor, typedValue, true);
-        theme.resolveAttribute(R.attr.cardBackgroundColor, typedValue2, true);
+        theme.resolveAttribute(R.attr.itemListSelectedBackgroundColor, typedValue2, true);
         final int color = typedValue.data;
         final int color2 = typedValue2.data;
 

@@ -80,12 +80,12 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         // "Foo" and word "Chapter", "Foo Vol 1 Chapter 5" becomes "Chapter 5". The string resource
         // is used as a regex.
         String displayTitle = mci.key.replace(filterGroup.titlePrefix, "").trim();
-        displayTitle = displayTitle.replaceAll(".*" + context.getString(R.string.app_chapter), context.getString(R.string.app_chapter)).trim();
+        displayTitle = displayTitle.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
 
         // A title no longer than the chapter word gets the word prepended, e.g. "5" becomes
         // "Chapter 5".
-        if (displayTitle.length() <= context.getString(R.string.app_chapter).length()) {
-            displayTitle = context.getString(R.string.app_chapter) + " " + displayTitle;
+        if (displayTitle.length() <= context.getString(R.string.chapter).length()) {
+            displayTitle = context.getString(R.string.chapter) + " " + displayTitle;
         }
 
         holder.titleView.setText(displayTitle);
@@ -141,7 +141,7 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
     @Override
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.appview_chapter_content, parent, false);
+        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_select_list_item, parent, false);
         return new ChapterViewHolder(this.context, itemView);
     }
 

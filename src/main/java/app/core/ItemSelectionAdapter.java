@@ -76,12 +76,12 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
         // with title "Foo" becomes "Chapter 12".
         String title = chapter.name.replace(items.title, "").trim();
 
-        title = title.replaceAll(".*" + context.getString(R.string.chapter_text), context.getString(R.string.chapter_text)).trim();
+        title = title.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
 
         // A result no longer than the bare label means the label was missing, so it is put in
         // front.
-        if (title.length() <= context.getString(R.string.chapter_text).length()) {
-            title = context.getString(R.string.chapter_text) + " " + title;
+        if (title.length() <= context.getString(R.string.chapter).length()) {
+            title = context.getString(R.string.chapter) + " " + title;
         }
 
         viewHolder.titleView.setText(title);
@@ -135,7 +135,7 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
 
     @Override
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_row, parent, false);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_select_list_item, parent, false);
 
         ChapterViewHolder viewHolder = new ChapterViewHolder(context, row);
         return viewHolder;

@@ -3,6 +3,10 @@ package app.core;
 import android.content.Context;
 
 public abstract class BaseTask {
+    public interface ErrorListener {
+        void onError(Throwable error);
+    }
+
     public Context context;
     public boolean background;
     public Object[] params;

@@ -26,7 +26,7 @@ public class ChapterDownloadTask implements Runnable {
     @Override
     public void run() {
         final MangaInfo manga;
-        manga = DownloadStore.load(mangaName);
+        manga = DownloadStore.find(mangaName);
 
         if (manga != null && manga.downloading) {
             if (!AppState2.getInstance().canDownload()) {
@@ -55,7 +55,7 @@ public class ChapterDownloadTask implements Runnable {
         }) {
             private MangaInfo mangaInfo;
 
-            private void downloadPage(MangaInfo.PageImage p, okhttp3.v client, MangaInfo.ChapterInfo chapterInfo) {
+            private void downloadPage(MangaInfo.PageImage p, okhttp3.OkHttpClient client, MangaInfo.ChapterInfo chapterInfo) {
                 try {
                     String source = p.url.replaceAll(" ", "%20");
                     URL url = new URL(source);
@@ -66,12 +66,12 @@ public class ChapterDownloadTask implements Runnable {
 
                     // up to three attempts
                     while (!result && attempt <= 3) {
-                        result = AppState2.getInstance().downloadImage(url, p.fileName, AppState2.downloadDir, client);
+                        result = AppState2.getInstance().downloadImage(url, p.filePath, AppState2.downloadDir, client);
                         attempt++;
                     }
 
                     if (result) {
-                        chapterInfo.downloadedCount++;
+                        synchronized (chapterInfo) { chapterInfo.downloadedCount++; }
                     } else {
                         if (!AppState2.getInstance().canDownload()) {
                             AppState2.getInstance().removeFromDownloadQueue(mangaInfo.name);
@@ -87,16 +87,16 @@ public class ChapterDownloadTask implements Runnable {
 
             @Override
             protected MangaInfo doWork() throws Exception {
-                okhttp3.v client = AppState2.getInstance().createClient(this.mangaInfo.sourceUrl);
+                okhttp3.OkHttpClient client = AppState2.getInstance().createClient(this.mangaInfo.url);
 
                 for (int i = (this.mangaInfo.chapters.size() - 1); i >= 0; i--) {
                     MangaInfo.ChapterInfo chapterInfo = this.mangaInfo.chapters.get(i);
 
-                    if (chapterInfo.downloadState != 1) {
+                    if (chapterInfo.state != 1) {
                         continue;
                     }
 
-                    chapterInfo.images.clear();
+                    chapterInfo.pages.clear();
 
                     //1.Get the chapter's image list from the cloud server
                     try {
@@ -108,9 +108,9 @@ public class ChapterDownloadTask implements Runnable {
                             String urlSrc = String.format(AppState2.chapterImagesUrlFormat, "MangaPolish", mNameC, chapterNameC, chapterHrefC);
                             String imageDecode = AppState2.fetchString(urlSrc, 10000);
                             if (imageDecode != null && !imageDecode.isEmpty()) {
-                                List<MangaInfo.PageImage> list = DownloadStore.parseImages(imageDecode);
+                                List<MangaInfo.PageImage> list = DownloadStore.parsePages(imageDecode);
                                 if (list != null && list.size() > 0) {
-                                    chapterInfo.images.addAll(list);
+                                    chapterInfo.pages.addAll(list);
                                 }
                             }
                         }
@@ -120,15 +120,15 @@ public class ChapterDownloadTask implements Runnable {
                     }
 
                     //2.Get list of link images from source link
-                    if (chapterInfo.images.size() == 0) {
-                        chapterInfo.images = ImageSource.getInstance().getChapterImages(this.mangaInfo.name, chapterInfo.title, chapterInfo.href);
+                    if (chapterInfo.pages.size() == 0) {
+                        chapterInfo.pages = com.quavilia.QuaviLiaParser.loadPagesConcurrently(this.mangaInfo.name, chapterInfo.title, chapterInfo.href);
 
                         //Upload the image list to the cloud server
-                        if (chapterInfo.images.size() > 0 && AppState2.cloudEnabled) {
+                        if (chapterInfo.pages.size() > 0 && AppState2.cloudEnabled) {
                             //#1. Get chapter name
                             String chapterName = chapterInfo.title.replace(mangaInfo.name, "").replaceAll("[^\\d.,]+", "_").replaceAll("_+", "_").trim();
                             //#2. Serialize the image list
-                            String mImageDecode = DownloadStore.serializeImages(chapterInfo.images);
+                            String mImageDecode = DownloadStore.serializePages(chapterInfo.pages);
 
                             AppState2.uploadChapterImages("MangaPolish",
                                     mangaInfo.name,
@@ -147,10 +147,10 @@ public class ChapterDownloadTask implements Runnable {
                             TimeUnit.MINUTES,
                             new LinkedBlockingQueue<>());
                     List<Future> flist = new ArrayList<>();
-                    for (MangaInfo.PageImage p : chapterInfo.images) {
+                    for (MangaInfo.PageImage p : chapterInfo.pages) {
 
-                        if (AppState2.isImageDownloaded(p.fileName, AppState2.downloadDir)) {
-                            chapterInfo.downloadedCount++;
+                        if (AppState2.isImageDownloaded(p.filePath, AppState2.downloadDir)) {
+                            synchronized (chapterInfo) { chapterInfo.downloadedCount++; }
                             continue;
                         }
                         final MangaInfo.ChapterInfo tmpChapInfo = chapterInfo;
@@ -176,12 +176,12 @@ public class ChapterDownloadTask implements Runnable {
                     }
 
                     //Download completed
-                    if (chapterInfo.downloadedCount == chapterInfo.images.size()) {
-                        chapterInfo.downloadState = 2;
+                    if (chapterInfo.downloadedCount == chapterInfo.pages.size()) {
+                        chapterInfo.state = 2;
                     }
 
                     //4.Update the cover image path
-                    this.mangaInfo.coverPath = AppState2.getInstance().findCoverImage(AppState2.downloadDir + "/" + mangaName);
+                    this.mangaInfo.coverPath = AppState2.getInstance().findCoverImage((AppState2.downloadDir + "/" + mangaName).replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", ""));
 
                     //5.Save download state
                     DownloadStore.save(this.mangaInfo);

@@ -83,7 +83,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
             imageUrl = imageUrl.replaceAll(" ", "%20").replace("//images/", "/images/");
             if (!AppState2.skipDirectDownload(imageUrl)) {
                 // Attempt to download the image
-                isDownloaded = AppState2.getInstance().downloadImage(new URL(imageUrl), NetworkConfig.imageOptions, fileName, cacheFolder);
+                isDownloaded = AppState2.getInstance().downloadImage(new URL(imageUrl), fileName, cacheFolder, AppState2.getInstance().createClient(imageUrl));
             }
             if (!isDownloaded) {
                 // fall back to the URL derived from the file name

@@ -8,9 +8,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import core.MangaInfo;
-import core.MangaInfo.ChapterInfo;
-import core.MangaInfo.PageImage;
+import app.core.MangaInfo;
+import app.core.MangaInfo.ChapterInfo;
+import app.core.MangaInfo.PageImage;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -23,7 +23,7 @@ public class QuaviLiaParser {
 
         ArrayList<PageImage> newPages = new ArrayList<>();
         try {
-            String base_url = AppState2.getBaseUrl(pageurl, "https://mangadex.org");
+            String base_url = AppState2.getBaseUrl(pageurl, AppState2.siteUrl);
             Document doc = new HtmlSource(pageurl).fetchDocument();
 
             Element body = doc.body();
@@ -186,7 +186,7 @@ public class QuaviLiaParser {
                 final int pgurlindex = i;
                 // each task reads one group of pages, retrying with the other fetch methods
                 Runnable worker = () -> {
-                    Element doc_task = new HtmlSource(pgurl).fetchDocument();
+                    Document doc_task = new HtmlSource(pgurl).fetchDocument();
 
                     Elements picboxes = doc_task.body().getElementsByClass("pic_box");
 
@@ -341,8 +341,8 @@ public class QuaviLiaParser {
 
         try {
 
-            List<String> myFavorites= AppState2.getInstance().getStore().getList("FAVORITES");
-            List<String> myBlocked=  AppState2.getInstance().getStore().getList("BLOCK");
+            List<String> myFavorites= AppState2.getInstance().getPrefs(AppState2.getInstance().getContext()).getList("FAVORITES");
+            List<String> myBlocked=  AppState2.getInstance().getPrefs(AppState2.getInstance().getContext()).getList("BLOCK");
 
             String pgnum="1.html";
             // The optional second parameter is the page number. For example, params {"u", "2"}
@@ -392,7 +392,7 @@ public class QuaviLiaParser {
                 }
 
                 MangaInfo mg=new MangaInfo();
-                mg.title=title;
+                mg.name=title;
                 mg.url=url;
                 mg.description=intro;
                 mg.status="";
@@ -404,7 +404,7 @@ public class QuaviLiaParser {
 
                 // A stored entry with a non-empty URL replaces the freshly parsed one, which keeps
                 // its saved state.
-                MangaInfo retrievedmg = DownloadStore.findManga(title);
+                MangaInfo retrievedmg = DownloadStore.find(title);
                 if (retrievedmg!=null && !retrievedmg.url.isEmpty()) {
                     mg = retrievedmg;
                 }
@@ -451,11 +451,11 @@ public class QuaviLiaParser {
                     }
 
                     MangaInfo mg=new MangaInfo();
-                    mg.title=title;
+                    mg.name=title;
                     mg.url=url;
                     mg.favorite=(myFavorites.contains(title));
 
-                    MangaInfo retrievedmg2 = DownloadStore.findManga(title);
+                    MangaInfo retrievedmg2 = DownloadStore.find(title);
                     if (retrievedmg2!=null && !retrievedmg2.url.isEmpty()) {
                         mg = retrievedmg2;
                     }
@@ -500,7 +500,7 @@ public class QuaviLiaParser {
 
 
         String domain = AppState2.getBaseUrl(url,AppState2.siteUrl);
-        Element document = new HtmlSource(url).fetchDocument();
+        Document document = new HtmlSource(url).fetchDocument();
 
 
         Element body = document.body();
@@ -578,7 +578,7 @@ public class QuaviLiaParser {
 
             ChapterInfo chapterInfo = new ChapterInfo();
             chapterInfo.title = chapter_title;
-            chapterInfo.url = chapter_href;
+            chapterInfo.href = chapter_href;
             chapterInfo.date = chapter_date;
 
             chapterList.add(chapterInfo);
@@ -587,6 +587,17 @@ public class QuaviLiaParser {
         // Existing chapters are replaced only when some were parsed, so an empty result keeps the
         // old list.
         if (chapterList.size()>0) {
+            // A chapter already known (same title) keeps its read flag, download state and pages.
+            for (ChapterInfo chapter : chapterList) {
+                for (ChapterInfo known : mangaInfo.chapters) {
+                    if (known.title.equals(chapter.title)) {
+                        chapter.read = known.read;
+                        chapter.state = known.state;
+                        chapter.downloadedCount = known.downloadedCount;
+                        chapter.pages = known.pages;
+                    }
+                }
+            }
             mangaInfo.chapters.clear();
             mangaInfo.chapters.addAll(chapterList);
         }

@@ -133,7 +133,7 @@ public class MangaSite {
                 }
             } else if (path.equals("/remap")) {
                 html = remap(new String(body, StandardCharsets.UTF_8));
-            } else if ((m = Pattern.compile("/remapped/(\\w+)(/img/.*)").matcher(path)).matches()) {
+            } else if ((m = Pattern.compile("/remapped/(\\w+)(/img/[1-5]/[1-3]/([1-9]|1[0-2])\\.png)").matcher(path)).matches()) {
                 image = image(m.group(1), m.group(2));
             }
         } else if (path.equals("/")) {
@@ -152,7 +152,7 @@ public class MangaSite {
         } else if ((m = Pattern.compile("/c/(\\d+)/(\\d+)-(\\d+)-(\\d+)\\.html").matcher(path)).matches()) {
             html = page(group(section, Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
                     Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))));
-        } else if (path.startsWith("/img/") || path.startsWith("/cover/")) {
+        } else if (path.matches("/img/[1-5]/[1-3]/([1-9]|1[0-2])\\.png|/cover/[1-5]\\.png")) {
             image = image(section, path);
         }
         if (image != null) {

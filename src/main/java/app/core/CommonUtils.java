@@ -4,7 +4,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class CommonUtils {
+/**
+ * Shared utilities.
+ */
+public final class CommonUtils {
+
+    private CommonUtils() {
+    }
 
     /** Copies all of in to out, then closes the streams the flags name. */
     public static void copyStream(InputStream in, OutputStream out, boolean closeIn, boolean closeOut) throws IOException {

@@ -11,7 +11,7 @@ abstract class BaseEncryptStream<T extends Encryptor> extends OutputStream {
     private ByteSink mEncodedSink;
     private T mEncryptor;
 
-    public BaseEncryptStream(ByteSink sink, EncryptionParams params, char[] password) throws IOException, CryptoException {
+    public BaseEncryptStream(ByteSink sink, FileSpec params, char[] password) throws IOException, ArchiveException {
         mEncodedSink = sink;
         // The encryptor is built from the sink before subclass fields exist, so createEncryptor
         // must not rely on them.
@@ -34,7 +34,7 @@ abstract class BaseEncryptStream<T extends Encryptor> extends OutputStream {
         return mEncryptor;
     }
 
-    protected abstract T createEncryptor(OutputStream fis, EncryptionParams params, char[] password) throws IOException, CryptoException;
+    protected abstract T createEncryptor(OutputStream fis, FileSpec params, char[] password) throws IOException, ArchiveException;
 
     /**
      * The count is the sink's file pointer, so it includes raw bytes.

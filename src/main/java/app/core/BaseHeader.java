@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Base of the zip header records: each has a header id.
+ */
+public abstract class BaseHeader {
+    private HeaderId headerId;
+
+    public HeaderId getHeaderId() {
+        return headerId;
+    }
+
+    public void setHeaderId(HeaderId headerId) {
+        this.headerId = headerId;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An entry's zip64 extended information record.
+ */
+public class ExtraData extends BaseHeader {
+}

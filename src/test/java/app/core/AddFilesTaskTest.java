@@ -1,0 +1,78 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class AddFilesTaskTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File write(String name, String text) throws Exception {
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static FileSpec aesSpec() {
+        FileSpec spec = new FileSpec();
+        spec.setEncryptFiles(true);
+        spec.setEncryptionMethod(EncryptionMethod.AES);
+        return spec;
+    }
+
+    @Test
+    public void addsFilesEncryptedAndReportsProgressAgainstTheTotal() throws Exception {
+        List<File> files = Arrays.asList(write("bölüm1.txt", "first page"), write("b.txt", "second"));
+        File archive = new File(tmp.getRoot(), "out.zip");
+        ProgressTracker tracker = new ProgressTracker();
+        char[] password = "secret".toCharArray();
+
+        new AddFilesTask(new ArchiveSource(archive), password, new TaskParameters(),
+                new ProgressMonitor.Options(tracker))
+                .execute(new AddFilesTask.Parameters(files, aesSpec(), StandardCharsets.UTF_8));
+
+        assertEquals(16, tracker.getTotalWork());
+        assertEquals(16, tracker.getWorkCompleted());
+        assertEquals(ProgressTracker.Status.NONE, tracker.getStatus());
+        try (ZipFile zip = new ZipFile(archive, password)) {
+            zip.setCharset(StandardCharsets.UTF_8);
+            assertEquals(2, zip.getFileHeaders().size());
+            for (File file : files) {
+                try (InputStream in = zip.getInputStream(zip.getFileHeader(file.getName()))) {
+                    assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void encryptionWithoutPasswordWritesNothing() throws Exception {
+        File archive = new File(tmp.getRoot(), "out.zip");
+        ProgressTracker tracker = new ProgressTracker();
+        AddFilesTask task = new AddFilesTask(new ArchiveSource(archive), null, new TaskParameters(),
+                new ProgressMonitor.Options(tracker));
+        try {
+            task.execute(new AddFilesTask.Parameters(
+                    Arrays.asList(write("a.txt", "data")), aesSpec(), StandardCharsets.UTF_8));
+            fail();
+        } catch (ArchiveException expected) {
+        }
+        assertFalse(archive.exists());
+        assertEquals(0, tracker.getWorkCompleted());
+    }
+}

@@ -16,7 +16,7 @@ public class ListJsonWriter extends BaseJsonSerializer {
     public static final String KEY_VALUES = JsonKeys.VALUES;
 
     @Override
-    public void appendToJson(JSONObject json, Payload payload) throws SerializationException, JSONException {
+    public void write(JSONObject json, Payload payload) throws SerializationException, JSONException {
         // Any other payload type is rejected with a SerializationException.
         if (payload instanceof ItemListPayload) {
             ItemListPayload payloadList = (ItemListPayload) payload;

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the wrapper types.
+ */
+public abstract class AbstractWrapper {
+}

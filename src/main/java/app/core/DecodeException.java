@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Thrown when data cannot be decoded.
+ */
+public class DecodeException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The reader a JSON context belongs to; passed on to the errors it raises.
+ */
+public interface JsonSourceRef {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A data payload that a serializer writes as JSON.
+ */
+public interface Payload {
+}

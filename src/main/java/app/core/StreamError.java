@@ -1,0 +1,24 @@
+package app.core;
+
+/**
+ * HTTP/2 error codes with their wire values.
+ */
+public enum StreamError {
+    NO_ERROR(0),
+    PROTOCOL_ERROR(1),
+    INTERNAL_ERROR(2),
+    FLOW_CONTROL_ERROR(3),
+    REFUSED_STREAM(7),
+    CANCEL(8),
+    COMPRESSION_ERROR(9),
+    CONNECT_ERROR(0xa),
+    ENHANCE_YOUR_CALM(0xb),
+    INADEQUATE_SECURITY(0xc),
+    HTTP_1_1_REQUIRED(0xd);
+
+    public final int httpCode;
+
+    StreamError(int httpCode) {
+        this.httpCode = httpCode;
+    }
+}

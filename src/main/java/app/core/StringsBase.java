@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the string helper facade.
+ */
+public class StringsBase {
+}

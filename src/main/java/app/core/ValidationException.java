@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Thrown when a value given to a constructor is not valid.
+ */
+public class ValidationException extends Exception {
+}

@@ -2,21 +2,21 @@ package app.core;
 
 import android.graphics.Bitmap;
 
-public class ListCallback implements ImageTask.Callback {
+public class ListCallback implements AsyncTaskRunner.TaskCallback {
     private final CacheSet cache;
-    private final ImageTask.Callback callback;
+    private final AsyncTaskRunner.TaskCallback callback;
 
-    public ListCallback(CacheSet cache, ImageTask.Callback callback) {
+    public ListCallback(CacheSet cache, AsyncTaskRunner.TaskCallback callback) {
         this.cache = cache;
         this.callback = callback;
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
-        cache.bitmap = bitmap;
+    public void onSuccess(Object bitmap) {
+        cache.secondaryCache = bitmap;
 
         if (callback != null) {
-            callback.onBitmapLoaded(bitmap);
+            callback.onSuccess(bitmap);
         }
     }
 

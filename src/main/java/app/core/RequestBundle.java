@@ -4,9 +4,9 @@ import java.util.Set;
 
 public class RequestBundle {
     public Request request;
-    public Set<ChangeObserver> listeners;
+    public Set<ListenerInfo> listeners;
 
-    public RequestBundle(Request request, Set<ChangeObserver> listeners) {
+    public RequestBundle(Request request, Set<ListenerInfo> listeners) {
         this.request = request;
         this.listeners = listeners;
     }
@@ -15,7 +15,7 @@ public class RequestBundle {
         return request;
     }
 
-    public Set<ChangeObserver> getListeners() {
+    public Set<ListenerInfo> getListeners() {
         return listeners;
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import java.util.LinkedList;
 
 public class TrackingManager {
-    public static final String configKeyPrimary = HashKeys.primary;
-    public static final String configKeySecondary = HashKeys.secondary;
+    public static final String configKeyPrimary = HashKeys.KEY_A;
+    public static final String configKeySecondary = HashKeys.KEY_B;
 
     public static TrackingManager instance;
     public static LinkedList<EventBundle> pendingEvents;
@@ -57,11 +57,11 @@ public class TrackingManager {
         }
     }
 
-    public static void enqueueEvent(@Nullable TrackedEvent event) {
+    public static void enqueueEvent(@Nullable TrackingEvent event) {
         if (event == null) {
             return;
         }
-        EventBundle bundle = new EventBundle(System.currentTimeMillis(), event.eventData, event.eventType);
+        EventBundle bundle = new EventBundle(System.currentTimeMillis(), event.toJsonString(), event.getEventType());
 
         if (isRunning()) {
             instance.dispatchEvent(bundle);

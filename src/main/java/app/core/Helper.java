@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * Shared helpers of the app.core code.
+ */
+public class Helper {
+    // No key ships with this build, and nothing here makes one: detectKey fails.
+    private static String key;
+    private static volatile boolean prepared;
+
+    public static void prepare() {
+        prepared = true;
+    }
+
+    /**
+     * The key check: it fails unless prepare() ran and a key was found.
+     */
+    public static void detectKey() throws Exception {
+        if (!prepared) {
+            throw new IllegalStateException("not prepared");
+        }
+        if (key == null) {
+            throw new SecurityException("no key");
+        }
+    }
+
+    /** Cancels every task still pending for the request. */
+    public static void cancel(Request request) {
+        for (BackgroundTask<?, ?, ?> task : request.tasks) {
+            task.cancel(true);
+            request.tasks.remove(task);
+        }
+    }
+}

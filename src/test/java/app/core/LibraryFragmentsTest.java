@@ -10,11 +10,13 @@ import java.security.cert.*;
 import java.util.*;
 import java.util.function.Supplier;
 import java.util.logging.*;
+import java.util.logging.Logger;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.*;
+import okhttp3.Protocol;
 import okio.Buffer;
 
 import org.junit.Test;

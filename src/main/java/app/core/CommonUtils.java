@@ -12,6 +12,20 @@ public final class CommonUtils {
     private CommonUtils() {
     }
 
+    /**
+     * Hidden-string decoder (no key): Helper's, which hands the input back unchanged.
+     */
+    public static String decode(String input) {
+        return Helper.decode(input);
+    }
+
+    /**
+     * Hidden-string decoder with a key pair: Helper's, which hands the input back unchanged.
+     */
+    public static String decrypt(String input, DecryptionKey key) {
+        return Helper.decrypt(input, key);
+    }
+
     /** Copies all of in to out, then closes the streams the flags name. */
     public static void copyStream(InputStream in, OutputStream out, boolean closeIn, boolean closeOut) throws IOException {
         try {

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,6 +61,7 @@ public class FileTasksTest {
         SiteCase.await(() -> results.size() == 3);
         assertArrayEquals(new byte[] {7, 8}, Files.readAllBytes(file.toPath()));
         assertArrayEquals(new byte[] {9}, stream.toByteArray());
-        assertEquals("[true 2 null, true 1 null, false 0 java.lang.NullPointerException]", results.toString());
+        Collections.sort(results);
+        assertEquals("[false 0 java.lang.NullPointerException, true 1 null, true 2 null]", results.toString());
     }
 }

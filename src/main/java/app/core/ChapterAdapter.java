@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import app.core.MangaInfo.ChapterInfo;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -20,8 +21,8 @@ import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.tr.activity.Chapter;
-import com.quavilia.tr.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,9 +70,9 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
             chapter.read = false;
             DownloadStore.save(manga);
         }
-        // pos is a chapter index, but with a header the row sits one further down, so this
-        // refreshes the neighbouring row.
-        notifyItemRangeChanged(pos, 1);
+        // pos is a chapter index; with a header the row sits one further down, so the header is
+        // added back to refresh this row.
+        notifyItemRangeChanged(pos + (hasHeader ? 1 : 0), 1);
     }
 
     /**
@@ -85,22 +86,22 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         try {
             // The stored copy is edited in preference to the in-memory manga, which is only used
             // when the store has no entry for this title.
-            MangaInfo currentManga = DownloadStore.find(manga.title);
+            MangaInfo currentManga = DownloadStore.find(manga.name);
             if (currentManga == null) {
                 currentManga = manga;
             }
             ChapterInfo chapterInfo = currentManga.chapters.get(pos);
             chapterInfo.state = 0;
-            chapterInfo.downloaded = 0;
+            chapterInfo.downloadedCount = 0;
             chapterInfo.pages.clear();
-            String dir = AppState2.downloadDir + "/" + currentManga.title + "/" + chapterInfo.path;
+            String dir = AppState2.downloadDir + "/" + currentManga.name + "/" + chapterInfo.title;
             // The path is stripped to word characters, Cyrillic letters, digits, '_', '/', '.' and
             // '-', so it must match how the download folder was named.
             String folderName = dir.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
             File folder = new File(folderName);
             // A failed folder delete is only logged; the reset state is still saved.
             try {
-                FileUtil.deleteRecursive(folder);
+                FileUtils.deleteRecursively(folder);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -112,10 +113,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
                 }
             }
             if (removeObsolete) {
-                AppState2.getInstance().removeDownloadsFor(currentManga.title);
-                ArrayList<String> downloaded = AppState2.getInstance().getPrefs(context).getStringList("DOWNLOAD");
-                downloaded.remove(currentManga.title);
-                AppState2.getInstance().getPrefs(context).putStringList("DOWNLOAD", downloaded);
+                AppState2.getInstance().removeFromDownloadQueue(currentManga.name);
+                ArrayList<String> downloaded = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
+                downloaded.remove(currentManga.name);
+                AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", downloaded);
             }
             // The cast assumes the adapter lives in a Detail; any other context throws, and the
             // outer catch only logs it.
@@ -134,16 +135,16 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         YoYo.with(Techniques.Shake).duration(200).playOn(holder.itemView);
         setPosition(position);
         v.setBackgroundColor(highlight);
-        ArrayList<String> lastread = AppState2.getInstance().getPrefs(context).getStringList("RECENT");
-        lastread.remove(manga.title);
+        ArrayList<String> lastread = AppState2.getInstance().getPrefs(context).getList("RECENT");
+        lastread.remove(manga.name);
         // Moves this title to the front of "RECENT" without duplicating it.
-        lastread.add(0, manga.title);
-        AppState2.getInstance().getPrefs(context).putStringList("RECENT", lastread);
+        lastread.add(0, manga.name);
+        AppState2.getInstance().getPrefs(context).putList("RECENT", lastread);
         DownloadStore.save(manga);
         AppState2.currentManga = manga;
         Intent i = new Intent(context, Chapter.class);
         i.putExtra("iPosChapter", position);
-        i.putExtra("MangaName", manga.title);
+        i.putExtra("MangaName", manga.name);
         context.startActivity(i);
     }
 
@@ -198,47 +199,47 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         }
         // Removes the manga title from the path and anything before the localized chapter word;
         // results of five characters or fewer get that word prepended again.
-        String title = chapter.path.replace(manga.title, "").trim()
+        String title = chapter.title.replace(manga.name, "").trim()
                 .replaceAll(".*" + context.getString(2131820998), context.getString(2131820998))
                 .trim();
         if (title.length() <= 5) {
             title = context.getString(2131820998) + " " + title;
         }
-        holder.titleView.setText(title);
-        if (chapter.note != null && !chapter.note.isEmpty()) {
-            holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setText(chapter.note);
-        } else if (chapter.altNote != null && !chapter.altNote.isEmpty()) {
-            holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setText(chapter.altNote);
+        holder.titleText.setText(title);
+        if (chapter.subtitle != null && !chapter.subtitle.isEmpty()) {
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(chapter.subtitle);
+        } else if (chapter.altSubtitle != null && !chapter.altSubtitle.isEmpty()) {
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(chapter.altSubtitle);
         } else {
-            holder.subtitleView.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
         }
-        if (chapter.downloaded > 0) {
+        if (chapter.downloadedCount > 0) {
             // Only state 2 gets the accent colour; other states with pages downloaded show grey.
             if (chapter.state == 2) {
-                holder.countView.setTextColor(Color.parseColor("#2F5A87"));
+                holder.progressText.setTextColor(Color.parseColor("#2F5A87"));
             } else {
-                holder.countView.setTextColor(Color.GRAY);
+                holder.progressText.setTextColor(Color.GRAY);
             }
-            holder.countView.setText(chapter.downloaded + "/" + chapter.pages.size());
+            holder.progressText.setText(chapter.downloadedCount + "/" + chapter.pages.size());
         } else {
-            holder.countView.setText("");
+            holder.progressText.setText("");
         }
         if (chapter.read) {
-            holder.titleView.setTypeface(null, Typeface.NORMAL);
-            holder.subtitleView.setTypeface(null, Typeface.NORMAL);
-            holder.countView.setTypeface(null, Typeface.NORMAL);
-            holder.titleView.setAlpha(0.5f);
-            holder.subtitleView.setAlpha(0.5f);
-            holder.countView.setAlpha(0.5f);
+            holder.titleText.setTypeface(null, Typeface.NORMAL);
+            holder.subtitleText.setTypeface(null, Typeface.NORMAL);
+            holder.progressText.setTypeface(null, Typeface.NORMAL);
+            holder.titleText.setAlpha(0.5f);
+            holder.subtitleText.setAlpha(0.5f);
+            holder.progressText.setAlpha(0.5f);
         } else {
-            holder.titleView.setTypeface(null, Typeface.BOLD);
-            holder.subtitleView.setTypeface(null, Typeface.BOLD);
-            holder.countView.setTypeface(null, Typeface.BOLD);
-            holder.titleView.setAlpha(1f);
-            holder.subtitleView.setAlpha(1f);
-            holder.countView.setAlpha(1f);
+            holder.titleText.setTypeface(null, Typeface.BOLD);
+            holder.subtitleText.setTypeface(null, Typeface.BOLD);
+            holder.progressText.setTypeface(null, Typeface.BOLD);
+            holder.titleText.setAlpha(1f);
+            holder.subtitleText.setAlpha(1f);
+            holder.progressText.setAlpha(1f);
         }
         Resources.Theme theme = context.getTheme();
         TypedValue bgColor = new TypedValue();
@@ -249,9 +250,9 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         final int normalColor = bgColor.data;
         final int highlightColor = highlight.data;
         if (position == highlightPosition) {
-            holder.background.setBackgroundColor(highlightColor);
+            holder.container.setBackgroundColor(highlightColor);
         } else {
-            holder.background.setBackgroundColor(normalColor);
+            holder.container.setBackgroundColor(normalColor);
         }
         // The lambdas capture the chapter index, not the adapter position.
         final int finalI = position;
@@ -259,12 +260,12 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         btnDelete.setOnClickListener(v -> deleteDownload(finalI, v));
         // Outside a Detail screen rows are not clickable.
         if (context instanceof Detail) {
-            holder.background.setOnClickListener(v -> openChapter(holder, finalI, highlightColor, v));
+            holder.container.setOnClickListener(v -> openChapter(holder, finalI, highlightColor, v));
         }
         // On TV the focused row shows the highlight colour and loses it on unfocus, overriding the
         // bound highlight.
-        if (AppState2.isTv()) {
-            holder.background.setOnFocusChangeListener((view, focus) -> {
+        if (AppState2.isTvMode()) {
+            holder.container.setOnFocusChangeListener((view, focus) -> {
                 if (focus)
                     view.setBackgroundColor(highlightColor);
                 else

@@ -20,8 +20,8 @@ import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.pl.activity.Chapter;
-import com.quavilia.pl.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,18 +53,18 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
             btn.setImageResource( 2131231048 );
             btn.setTag( 1 );
             manga.chapters.get( adapterPosition ).read = true;
-            DownloadStore.saveReadState( manga );
+            DownloadStore.saveRead( manga );
         }
         else
         {
             btn.setImageResource( 2131231049 );
             btn.setTag( 0 );
-            AppState2.getInstance().updateManga(manga);
+            AppState2.getInstance().clearReadState(manga);
             manga.chapters.get( adapterPosition ).read = false;
             DownloadStore.save( manga );
         }
         // Rebinds only this row so the bold/dimmed styling follows the new read state.
-        this.notifyItemRangeChanged( adapterPosition, 1 );
+        this.notifyItemRangeChanged( adapterPosition + (hasHeader ? 1 : 0), 1 );
     }
     /**
      * Clears the chapter's download state and pages, removes its folder, and unregisters the manga
@@ -75,12 +75,12 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         YoYo.with( Techniques.Shake ).duration( 500 ).playOn( view );
         try
         {
-            MangaInfo m = DownloadStore.findManga( manga.name );
+            MangaInfo m = DownloadStore.find( manga.name );
             // Falls back to the in-memory manga when the store has no record of it.
             if( m == null) m = manga;
             MangaInfo.ChapterInfo chap = m.chapters.get( adapterPosition );
-            chap.downloadState = 0;
-            chap.downloadedPages = 0;
+            chap.state = 0;
+            chap.downloadedCount = 0;
             chap.pages.clear();
             String downloadUrl = ( AppState2.downloadDir + "/" + m.name + "/" + chap.title );
             // keep only characters allowed in the folder path
@@ -94,14 +94,14 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
                 // Deletion happens only when the canonical target path lies under the download
                 // directory.
                 if( isInsideFolder( baseFolder, folder ) )
-                    FileUtil.deleteRecursively(folder);
+                    FileUtils.deleteRecursively(folder);
             }
             catch( Throwable t2 ){ t2.printStackTrace(); }
             // The manga counts as fully removed only if no chapter has downloadState above zero.
             boolean bDeleteAll = true;
             for( MangaInfo.ChapterInfo item: m.chapters )
             {
-                if( item.downloadState > 0 )
+                if( item.state > 0 )
                 {
                     bDeleteAll = false;
                     break;
@@ -109,10 +109,10 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
             }
             if( bDeleteAll )
             {
-                AppState2.getInstance().removeDownloadedManga( m.name );
-                ArrayList<String> lstItems = AppState2.getInstance().getStorage( context ).getStringList("DOWNLOAD");
+                AppState2.getInstance().removeFromDownloadQueue( m.name );
+                ArrayList<String> lstItems = AppState2.getInstance().getPrefs( context ).getList("DOWNLOAD");
                 lstItems.remove( m.name );
-                AppState2.getInstance().getStorage( context ).putStringList("DOWNLOAD", lstItems );
+                AppState2.getInstance().getPrefs( context ).putList("DOWNLOAD", lstItems );
             }
             DownloadStore.save( m );
             ((Detail)context).refreshChapters();
@@ -138,12 +138,12 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         YoYo.with(Techniques.Shake).duration( 200 ).playOn( holder.itemView );
         setHighlightPosition( adapterPosition );
         view.setBackgroundColor( highlight );
-        ArrayList<String> lstItems = AppState2.getInstance().getStorage( context ).getStringList("RECENT");
+        ArrayList<String> lstItems = AppState2.getInstance().getPrefs( context ).getList("RECENT");
         // Removing first keeps the recent list free of duplicates; the name always ends at index
         // 0.
         lstItems.remove( manga.name );
         lstItems.add( 0, manga.name );
-        AppState2.getInstance().getStorage( context ).putStringList("RECENT", lstItems);
+        AppState2.getInstance().getPrefs( context ).putList("RECENT", lstItems);
         DownloadStore.save(manga);
         // The reader activity is passed the manga through shared state as well as by name and
         // chapter index.
@@ -236,9 +236,9 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         }
         // Progress text shows only once at least one page is downloaded; state 2 gets the accent
         // colour.
-        if( chapter.downloadedPages > 0 )
+        if( chapter.downloadedCount > 0 )
         {
-            if( chapter.downloadState == 2 )
+            if( chapter.state == 2 )
             {
                 holder.progressText.setTextColor( Color.parseColor("#2F5A87") );
             }
@@ -246,7 +246,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
             {
                 holder.progressText.setTextColor(Color.GRAY);
             }
-            holder.progressText.setText(chapter.downloadedPages + "/" + chapter.pages.size() );
+            holder.progressText.setText(chapter.downloadedCount + "/" + chapter.pages.size() );
         }
         else
         {
@@ -292,7 +292,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         if( context instanceof Detail )
         holder.container.setOnClickListener(v -> openChapter(holder, adapterPosition, highlight, v) );
         // Focus highlighting is attached only in focus mode, for navigation without touch.
-        if(AppState2.isFocusMode())
+        if(AppState2.isTvMode())
         {
             holder.container.setOnFocusChangeListener((v, hasFocus) ->
             {

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import app.core.MangaInfo.ChapterInfo;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -20,8 +21,8 @@ import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.vi.activity.Chapter;
-import com.quavilia.vi.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,9 +66,9 @@ public class ChapterAdapterVi extends RecyclerView.Adapter<ChapterViewHolder> {
             chapter.read = false;
             DownloadStore.save(manga);
         }
-        // With a header present this refreshes the row above the toggled chapter, because pos
-        // excludes the header.
-        notifyItemRangeChanged(pos, 1);
+        // pos excludes the header, so with a header present one is added to refresh the toggled
+        // row.
+        notifyItemRangeChanged(pos + (hasHeader ? 1 : 0), 1);
     }
 
     /**
@@ -79,21 +80,21 @@ public class ChapterAdapterVi extends RecyclerView.Adapter<ChapterViewHolder> {
                 .duration(500)
                 .playOn(btnDelete);
         try {
-            MangaInfo currentManga = DownloadStore.find(manga.title);
+            MangaInfo currentManga = DownloadStore.find(manga.name);
             if (currentManga == null) {
                 currentManga = manga;
             }
             ChapterInfo chapterInfo = currentManga.chapters.get(pos);
             chapterInfo.state = 0;
-            chapterInfo.downloaded = 0;
+            chapterInfo.downloadedCount = 0;
             chapterInfo.pages.clear();
-            String dir = AppState2.downloadDir + "/" + currentManga.title + "/" + chapterInfo.path;
+            String dir = AppState2.downloadDir + "/" + currentManga.name + "/" + chapterInfo.title;
             // Must match the character set used when the folder was created, or the delete misses
             // it.
             String folderName = dir.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
             File folder = new File(folderName);
             try {
-                FileUtil.deleteRecursive(folder);
+                FileUtils.deleteRecursively(folder);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -106,10 +107,10 @@ public class ChapterAdapterVi extends RecyclerView.Adapter<ChapterViewHolder> {
             }
             // Runs only when every chapter has state zero or below.
             if (removeObsolete) {
-                AppState2.getInstance().removeDownloadsFor(currentManga.title);
-                ArrayList<String> downloaded = AppState2.getInstance().getPrefs(context).getStringList("DOWNLOAD");
-                downloaded.remove(currentManga.title);
-                AppState2.getInstance().getPrefs(context).putStringList("DOWNLOAD", downloaded);
+                AppState2.getInstance().removeFromDownloadQueue(currentManga.name);
+                ArrayList<String> downloaded = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
+                downloaded.remove(currentManga.name);
+                AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", downloaded);
             }
             // A context that is not a Detail throws here; the outer catch only logs it.
             DownloadStore.save(currentManga);
@@ -123,16 +124,16 @@ public class ChapterAdapterVi extends RecyclerView.Adapter<ChapterViewHolder> {
         YoYo.with(Techniques.Shake).duration(200).playOn(holder.itemView);
         setPosition(position);
         v.setBackgroundColor(highlight);
-        ArrayList<String> lastread = AppState2.getInstance().getPrefs(context).getStringList("RECENT");
-        lastread.remove(manga.title);
+        ArrayList<String> lastread = AppState2.getInstance().getPrefs(context).getList("RECENT");
+        lastread.remove(manga.name);
         // Puts this title first in "RECENT", removing any earlier entry.
-        lastread.add(0, manga.title);
-        AppState2.getInstance().getPrefs(context).putStringList("RECENT", lastread);
+        lastread.add(0, manga.name);
+        AppState2.getInstance().getPrefs(context).putList("RECENT", lastread);
         DownloadStore.save(manga);
         AppState2.currentManga = manga;
         Intent i = new Intent(context, Chapter.class);
         i.putExtra("iPosChapter", position);
-        i.putExtra("MangaName", manga.title);
+        i.putExtra("MangaName", manga.name);
         context.startActivity(i);
     }
 
@@ -184,47 +185,47 @@ public class ChapterAdapterVi extends RecyclerView.Adapter<ChapterViewHolder> {
             btnRead.setTag(0);
         }
         // Strips the title and text before the chapter word; short results get the word prepended.
-        String title = chapter.path.replace(manga.title, "").trim()
+        String title = chapter.title.replace(manga.name, "").trim()
                 .replaceAll(".*" + context.getString(2131820998), context.getString(2131820998))
                 .trim();
         if (title.length() <= 5) {
             title = context.getString(2131820998) + " " + title;
         }
-        holder.titleView.setText(title);
-        if (chapter.note != null && !chapter.note.isEmpty()) {
-            holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setText(chapter.note);
-        } else if (chapter.altNote != null && !chapter.altNote.isEmpty()) {
-            holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setText(chapter.altNote);
+        holder.titleText.setText(title);
+        if (chapter.subtitle != null && !chapter.subtitle.isEmpty()) {
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(chapter.subtitle);
+        } else if (chapter.altSubtitle != null && !chapter.altSubtitle.isEmpty()) {
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(chapter.altSubtitle);
         } else {
-            holder.subtitleView.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
         }
-        if (chapter.downloaded > 0) {
+        if (chapter.downloadedCount > 0) {
             // State 2 shows the accent colour; other downloaded states are grey.
             if (chapter.state == 2) {
-                holder.countView.setTextColor(Color.parseColor("#2F5A87"));
+                holder.progressText.setTextColor(Color.parseColor("#2F5A87"));
             } else {
-                holder.countView.setTextColor(Color.GRAY);
+                holder.progressText.setTextColor(Color.GRAY);
             }
-            holder.countView.setText(chapter.downloaded + "/" + chapter.pages.size());
+            holder.progressText.setText(chapter.downloadedCount + "/" + chapter.pages.size());
         } else {
-            holder.countView.setText("");
+            holder.progressText.setText("");
         }
         if (chapter.read) {
-            holder.titleView.setTypeface(null, Typeface.NORMAL);
-            holder.subtitleView.setTypeface(null, Typeface.NORMAL);
-            holder.countView.setTypeface(null, Typeface.NORMAL);
-            holder.titleView.setAlpha(0.5f);
-            holder.subtitleView.setAlpha(0.5f);
-            holder.countView.setAlpha(0.5f);
+            holder.titleText.setTypeface(null, Typeface.NORMAL);
+            holder.subtitleText.setTypeface(null, Typeface.NORMAL);
+            holder.progressText.setTypeface(null, Typeface.NORMAL);
+            holder.titleText.setAlpha(0.5f);
+            holder.subtitleText.setAlpha(0.5f);
+            holder.progressText.setAlpha(0.5f);
         } else {
-            holder.titleView.setTypeface(null, Typeface.BOLD);
-            holder.subtitleView.setTypeface(null, Typeface.BOLD);
-            holder.countView.setTypeface(null, Typeface.BOLD);
-            holder.titleView.setAlpha(1f);
-            holder.subtitleView.setAlpha(1f);
-            holder.countView.setAlpha(1f);
+            holder.titleText.setTypeface(null, Typeface.BOLD);
+            holder.subtitleText.setTypeface(null, Typeface.BOLD);
+            holder.progressText.setTypeface(null, Typeface.BOLD);
+            holder.titleText.setAlpha(1f);
+            holder.subtitleText.setAlpha(1f);
+            holder.progressText.setAlpha(1f);
         }
         Resources.Theme theme = context.getTheme();
         TypedValue bgColor = new TypedValue();
@@ -234,20 +235,20 @@ public class ChapterAdapterVi extends RecyclerView.Adapter<ChapterViewHolder> {
         final int normalColor = bgColor.data;
         final int highlightColor = highlight.data;
         if (position == highlightPosition) {
-            holder.background.setBackgroundColor(highlightColor);
+            holder.container.setBackgroundColor(highlightColor);
         } else {
-            holder.background.setBackgroundColor(normalColor);
+            holder.container.setBackgroundColor(normalColor);
         }
         final int finalI = position;
         btnRead.setOnClickListener(v -> toggleRead(finalI, v));
         btnDelete.setOnClickListener(v -> deleteDownload(finalI, v));
         // Rows only open chapters inside a Detail screen.
         if (context instanceof Detail) {
-            holder.background.setOnClickListener(v -> openChapter(holder, finalI, highlightColor, v));
+            holder.container.setOnClickListener(v -> openChapter(holder, finalI, highlightColor, v));
         }
         // On TV the focus change resets the colour to normal, clearing any bound highlight.
-        if (AppState2.isTv()) {
-            holder.background.setOnFocusChangeListener((view, focus) -> {
+        if (AppState2.isTvMode()) {
+            holder.container.setOnFocusChangeListener((view, focus) -> {
                 if (focus)
                     view.setBackgroundColor(highlightColor);
                 else

@@ -21,8 +21,8 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.R;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.fr.activity.Chapter;
-import com.quavilia.fr.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,37 +50,37 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         if (iTag == 0) {
             btnFavorite.setImageResource(2131231048);//Set to favorite
             btnFavorite.setTag(1);
-            mangaInfo.chapters.get(position).favorite = true;
-            DownloadStore.saveFavorite(mangaInfo);
+            mangaInfo.chapters.get(position).read = true;
+            DownloadStore.saveRead(mangaInfo);
         } else {
             btnFavorite.setImageResource(2131231049);//Set to not favorite :(
             btnFavorite.setTag(0);
-            AppState2.getInstance().removeFavorite(mangaInfo);
-            mangaInfo.chapters.get(position).favorite = false;
+            AppState2.getInstance().clearReadState(mangaInfo);
+            mangaInfo.chapters.get(position).read = false;
             DownloadStore.save(mangaInfo);
         }
 
-        notifyItemRangeChanged(position, 1);
+        notifyItemRangeChanged(position + (hasHeader ? 1 : 0), 1);
     }
 
     private void deleteDownloads(int i, View v) {
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
 
         try {
-            MangaInfo tmp = DownloadStore.load(mangaInfo.name);
+            MangaInfo tmp = DownloadStore.find(mangaInfo.name);
             if (tmp == null) {
                 tmp = mangaInfo;
             }
             MangaInfo.ChapterInfo chapterInfo = tmp.chapters.get(i);
-            chapterInfo.downloadState = 0;
+            chapterInfo.state = 0;
             chapterInfo.downloadedCount = 0;
-            chapterInfo.images.clear();
+            chapterInfo.pages.clear();
             String path = AppState2.downloadDir + "/" + tmp.name + "/" + chapterInfo.title;
             path = path.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
 
             File folderDownload = new File(path);
             try {
-                FileUtil.deleteRecursively(folderDownload);
+                FileUtils.deleteRecursively(folderDownload);
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
@@ -89,20 +89,20 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
             boolean isAllCompleted = true;
             for (MangaInfo.ChapterInfo chapterInfo1 : tmp.chapters
             ) {
-                if (chapterInfo1.downloadState > 0) {
+                if (chapterInfo1.state > 0) {
                     isAllCompleted = false;
                     break;
                 }
             }
             if (isAllCompleted) {
                 AppState2.getInstance().removeFromDownloadQueue(tmp.name);
-                ArrayList<String> savedOrder = AppState2.getInstance().getPreferences(context).getStringList("DOWNLOAD");
+                ArrayList<String> savedOrder = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
                 savedOrder.remove(tmp.name);
-                AppState2.getInstance().getPreferences(context).putStringList("DOWNLOAD", savedOrder);
+                AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", savedOrder);
             }
             DownloadStore.save(tmp);
 
-            ((Detail) context).reloadChapters();
+            ((Detail) context).refreshChapters();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -114,10 +114,10 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         v.setBackgroundColor(selCol);
 
         //Move this manga to the front of the recent list
-        ArrayList<String> savedOrder = AppState2.getInstance().getPreferences(context).getStringList("RECENT");
+        ArrayList<String> savedOrder = AppState2.getInstance().getPrefs(context).getList("RECENT");
         savedOrder.remove(mangaInfo.name);
         savedOrder.add(0, mangaInfo.name);
-        AppState2.getInstance().getPreferences(context).putStringList("RECENT", savedOrder);
+        AppState2.getInstance().getPrefs(context).putList("RECENT", savedOrder);
 
         DownloadStore.save(mangaInfo);
 
@@ -178,7 +178,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
             }
         });
 
-        if (chapter.favorite) {
+        if (chapter.read) {
             btnFavorite.setImageResource(2131231048);//Set to favorite
             btnFavorite.setTag(1);
         } else {
@@ -195,44 +195,44 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         chapterViewHolder.titleText.setText(chapterTitle);
 
         //Chapter detail
-        if (chapter.info != null && !chapter.info.isEmpty()) {
-            chapterViewHolder.detailText.setVisibility(View.VISIBLE);
-            chapterViewHolder.detailText.setText(chapter.info);
+        if (chapter.subtitle != null && !chapter.subtitle.isEmpty()) {
+            chapterViewHolder.subtitleText.setVisibility(View.VISIBLE);
+            chapterViewHolder.subtitleText.setText(chapter.subtitle);
         } else {
-            if (chapter.fallbackInfo != null && !chapter.fallbackInfo.isEmpty()) {
-                chapterViewHolder.detailText.setVisibility(View.VISIBLE);
-                chapterViewHolder.detailText.setText(chapter.fallbackInfo);
+            if (chapter.altSubtitle != null && !chapter.altSubtitle.isEmpty()) {
+                chapterViewHolder.subtitleText.setVisibility(View.VISIBLE);
+                chapterViewHolder.subtitleText.setText(chapter.altSubtitle);
             } else {
-                chapterViewHolder.detailText.setVisibility(View.GONE);
+                chapterViewHolder.subtitleText.setVisibility(View.GONE);
             }
         }
 
         if (chapter.downloadedCount > 0) {
-            if (chapter.downloadState == 2) {
+            if (chapter.state == 2) {
                 //Set Text Color Download is Completed
                 chapterViewHolder.progressText.setTextColor(Color.parseColor("#2F5A87"));    // DEEP BLUE
             } else {
                 //Set Text Color Download is Not Completed
                 chapterViewHolder.progressText.setTextColor(Color.GRAY);
             }
-            chapterViewHolder.progressText.setText(chapter.downloadedCount + "/" + chapter.images.size());
+            chapterViewHolder.progressText.setText(chapter.downloadedCount + "/" + chapter.pages.size());
         } else {
             chapterViewHolder.progressText.setText("");
         }
 
-        if (chapter.favorite) {
+        if (chapter.read) {
             chapterViewHolder.titleText.setTypeface(null, Typeface.NORMAL);
-            chapterViewHolder.detailText.setTypeface(null, Typeface.NORMAL);
+            chapterViewHolder.subtitleText.setTypeface(null, Typeface.NORMAL);
             chapterViewHolder.progressText.setTypeface(null, Typeface.NORMAL);
             chapterViewHolder.titleText.setAlpha(0.5f);
-            chapterViewHolder.detailText.setAlpha(0.5f);
+            chapterViewHolder.subtitleText.setAlpha(0.5f);
             chapterViewHolder.progressText.setAlpha(0.5f);
         } else {
             chapterViewHolder.titleText.setTypeface(null, Typeface.BOLD);
-            chapterViewHolder.detailText.setTypeface(null, Typeface.BOLD);
+            chapterViewHolder.subtitleText.setTypeface(null, Typeface.BOLD);
             chapterViewHolder.progressText.setTypeface(null, Typeface.BOLD);
             chapterViewHolder.titleText.setAlpha(1.0f);
-            chapterViewHolder.detailText.setAlpha(1.0f);
+            chapterViewHolder.subtitleText.setAlpha(1.0f);
             chapterViewHolder.progressText.setAlpha(1.0f);
         }
 
@@ -249,9 +249,9 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         final int selectedColor = selectedValue.data;
 
         if (i == selectedPosition) {
-            chapterViewHolder.rowLayout.setBackgroundColor(selectedColor);
+            chapterViewHolder.container.setBackgroundColor(selectedColor);
         } else {
-            chapterViewHolder.rowLayout.setBackgroundColor(normalColor);
+            chapterViewHolder.container.setBackgroundColor(normalColor);
         }
 
         final int position = i;
@@ -260,11 +260,11 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         btnDelete.setOnClickListener(v -> deleteDownloads(position, v));
 
         if (context instanceof Detail) {
-            chapterViewHolder.rowLayout.setOnClickListener(v -> openChapter(chapterViewHolder, position, selectedColor, v));
+            chapterViewHolder.container.setOnClickListener(v -> openChapter(chapterViewHolder, position, selectedColor, v));
         }
 
         if (AppState2.isTvMode()) {
-            chapterViewHolder.rowLayout.setOnFocusChangeListener((v, hasFocus) -> {
+            chapterViewHolder.container.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     v.setBackgroundColor(selectedColor);
                 } else {

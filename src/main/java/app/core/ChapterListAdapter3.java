@@ -22,8 +22,8 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.R;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.id.activity.Chapter;
-import com.quavilia.id.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,17 +52,17 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
             // marked icon
             mArkBtn.setImageResource(2131231048);
             mArkBtn.setTag(1);
-            manga.chapters.get(pos).marked = true;
-            DownloadStore.saveMarked(manga);
+            manga.chapters.get(pos).read = true;
+            DownloadStore.saveRead(manga);
         } else {
             // unmarked icon
             mArkBtn.setImageResource(2131231049);
             mArkBtn.setTag(0);
-            AppState2.instance().clearFlags(manga);
-            manga.chapters.get(pos).marked = false;
+            AppState2.getInstance().clearReadState(manga);
+            manga.chapters.get(pos).read = false;
             DownloadStore.save(manga);
         }
-        notifyItemRangeChanged(pos, 1);
+        notifyItemRangeChanged(pos + (showHeader ? 1 : 0), 1);
     }
 
     private void deleteDownload(int pos, View view) {
@@ -71,22 +71,22 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
                 .playOn(view);
 
         try {
-            MangaInfo manga2Delete = DownloadStore.load(manga.name);
+            MangaInfo manga2Delete = DownloadStore.find(manga.name);
             if (manga2Delete == null)
                 manga2Delete = manga;
 
             MangaInfo.ChapterInfo chapter2Delete = manga2Delete.chapters.get(pos);
             chapter2Delete.state = 0;
-            chapter2Delete.readCount = 0;
+            chapter2Delete.downloadedCount = 0;
             chapter2Delete.pages.clear();
-            String dirCh = AppState2.downloadRoot + "/" + manga2Delete.name + "/" + chapter2Delete.title;
+            String dirCh = AppState2.downloadDir + "/" + manga2Delete.name + "/" + chapter2Delete.title;
             dirCh = dirCh.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
-            String rootDir = String.valueOf(AppState2.downloadRoot).replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
+            String rootDir = String.valueOf(AppState2.downloadDir).replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
 
             File folder = new File(dirCh);
             try {
                 if (isInsideFolder(folder, new File(rootDir + "/")))
-                    FileUtils.delete(folder);
+                    FileUtils.deleteRecursively(folder);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -98,10 +98,10 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
                     break;
                 }
             if (deleteManga) {
-                AppState2.instance().deleteRecord(manga2Delete.name);
-                ArrayList<String> downloads = AppState2.instance().storage(context).getList("DOWNLOAD");
+                AppState2.getInstance().removeFromDownloadQueue(manga2Delete.name);
+                ArrayList<String> downloads = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
                 downloads.remove(manga2Delete.name);
-                AppState2.instance().storage(context).putList("DOWNLOAD", downloads);
+                AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", downloads);
             }
             DownloadStore.save(manga2Delete);
 
@@ -125,10 +125,10 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
 
         setSelectedPosition(pos);
         view.setBackgroundColor(selectedColor);
-        ArrayList<String> recentManga = AppState2.instance().storage(context).getList("RECENT");
+        ArrayList<String> recentManga = AppState2.getInstance().getPrefs(context).getList("RECENT");
         recentManga.remove(manga.name);
         recentManga.add(0, manga.name);
-        AppState2.instance().storage(context).putList("RECENT", recentManga);
+        AppState2.getInstance().getPrefs(context).putList("RECENT", recentManga);
         DownloadStore.save(manga);
         AppState2.currentManga = manga;
 
@@ -177,7 +177,7 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
                 YoYo.with(techniques).duration(500).playOn(layout.findViewById(2131361987));
             }
         });
-        if (chapter.marked) {
+        if (chapter.read) {
             mArkBtn.setImageResource(2131231048);
             mArkBtn.setTag(1);
         } else {
@@ -194,38 +194,38 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
         if (chapter.subtitle != null && !chapter.subtitle.isEmpty()) {
             holder.subtitleText.setVisibility(View.VISIBLE);
             holder.subtitleText.setText(chapter.subtitle);
-        } else if (chapter.altTitle != null && !chapter.altTitle.isEmpty()) {
+        } else if (chapter.altSubtitle != null && !chapter.altSubtitle.isEmpty()) {
             holder.subtitleText.setVisibility(View.VISIBLE);
-            holder.subtitleText.setText(chapter.altTitle);
+            holder.subtitleText.setText(chapter.altSubtitle);
         } else {
             holder.subtitleText.setVisibility(View.GONE);
         }
-        if (chapter.readCount > 0) {
+        if (chapter.downloadedCount > 0) {
             if (chapter.state == 2)
-                holder.countText.setTextColor(Color.parseColor("#2F5A87"));
+                holder.progressText.setTextColor(Color.parseColor("#2F5A87"));
             else
-                holder.countText.setTextColor(Color.GRAY);
-            holder.countText.setText(chapter.readCount + "/" + chapter.pages.size());
+                holder.progressText.setTextColor(Color.GRAY);
+            holder.progressText.setText(chapter.downloadedCount + "/" + chapter.pages.size());
         } else {
-            holder.countText.setText("");
+            holder.progressText.setText("");
         }
 
-        if (chapter.marked) {
+        if (chapter.read) {
             holder.titleText.setTypeface(null, Typeface.NORMAL);
             holder.subtitleText.setTypeface(null, Typeface.NORMAL);
-            holder.countText.setTypeface(null, Typeface.NORMAL);
+            holder.progressText.setTypeface(null, Typeface.NORMAL);
 
             holder.titleText.setAlpha(0.5f);
             holder.subtitleText.setAlpha(0.5f);
-            holder.countText.setAlpha(0.5f);
+            holder.progressText.setAlpha(0.5f);
         } else {
             holder.titleText.setTypeface(null, Typeface.BOLD);
             holder.subtitleText.setTypeface(null, Typeface.BOLD);
-            holder.countText.setTypeface(null, Typeface.BOLD);
+            holder.progressText.setTypeface(null, Typeface.BOLD);
 
             holder.titleText.setAlpha(1.0f);
             holder.subtitleText.setAlpha(1.0f);
-            holder.countText.setAlpha(1.0f);
+            holder.progressText.setAlpha(1.0f);
         }
 
         Resources.Theme theme = context.getTheme();

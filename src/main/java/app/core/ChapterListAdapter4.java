@@ -21,8 +21,8 @@ import com.daimajia.swipe.SwipeLayout;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
 import com.quavilia.pt.R;
-import com.quavilia.pt.activity.Chapter;
-import com.quavilia.pt.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         // Progress shows as "downloaded/total", e.g. "3/20". It appears only after at least one
         // page exists. State 2 uses the blue text colour and every other state uses gray.
         if (chapterInfo.downloadedCount > 0) {
-            if (chapterInfo.downloadState == 2) {
+            if (chapterInfo.state == 2) {
                 holder.progressText.setTextColor(Color.parseColor("#2F5A87"));
             } else {
                 holder.progressText.setTextColor(Color.GRAY);
@@ -199,7 +199,7 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         // When enabled, focus changes repaint the row and override the selection colour set above.
-        if (AppState2.useFocusHighlight()) {
+        if (AppState2.isTvMode()) {
 
             holder.container.setOnFocusChangeListener((view, b) -> {
 
@@ -231,12 +231,12 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         } else {
             btn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             btn.setTag(0);
-            AppState2.getInstance().updateReadState(manga);
+            AppState2.getInstance().clearReadState(manga);
             manga.chapters.get(position).read = false;
             DownloadStore.save(manga);
         }
 
-        notifyItemRangeChanged(position, 1);
+        notifyItemRangeChanged(position + (showHeader ? 1 : 0), 1);
     }
 
     private void deleteDownload(int position, View v) {
@@ -254,7 +254,7 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
 
             MangaInfo.ChapterInfo item = mangaInfoUpdate.chapters.get(position);
 
-            item.downloadState = 0;
+            item.state = 0;
             item.downloadedCount = 0;
             item.pages.clear();
 
@@ -269,7 +269,7 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
             try {
 
                 // A failed file delete is only logged. The chapter state stays reset.
-                FileUtil.delete(file);
+                FileUtils.deleteRecursively(file);
 
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -279,7 +279,7 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
             boolean empty = true;
 
             for (MangaInfo.ChapterInfo chapter : mangaInfoUpdate.chapters) {
-                if (chapter.downloadState > 0) {
+                if (chapter.state > 0) {
                     empty = false;
                     break;
                 }
@@ -289,11 +289,11 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
             //Remover manga se não houver download
             if (empty) {
 
-                AppState2.getInstance().removeDownload(mangaInfoUpdate.name);
+                AppState2.getInstance().removeFromDownloadQueue(mangaInfoUpdate.name);
 
-                ArrayList<String> download = AppState2.getInstance().getStorage(context).getList("DOWNLOAD");
+                ArrayList<String> download = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
                 download.remove(mangaInfoUpdate.name);
-                AppState2.getInstance().getStorage(context).putList("DOWNLOAD", download);
+                AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", download);
             }
 
             // Saved even when the manga was just removed from the download list.
@@ -311,12 +311,12 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         setSelectedPosition(position);
         v.setBackgroundColor(selectedColor);
 
-        ArrayList<String> recentList = AppState2.getInstance().getStorage(context).getList("RECENT");
+        ArrayList<String> recentList = AppState2.getInstance().getPrefs(context).getList("RECENT");
         // Removing the name before inserting it keeps RECENT free of duplicates, with the newest
         // name first.
         recentList.remove(manga.name);
         recentList.add(0, manga.name);
-        AppState2.getInstance().getStorage(context).putList("RECENT", recentList);
+        AppState2.getInstance().getPrefs(context).putList("RECENT", recentList);
         DownloadStore.save(manga);
 
         // Set before startActivity so Chapter can read it. The intent passes the chapter index and

@@ -20,8 +20,8 @@ import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.de.activity.Chapter;
-import com.quavilia.de.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,59 +84,59 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
             btnRead.setTag(0);  // unread / unchecked
         }
 
-        String title = entry.name.replace(manga.name, "").trim().replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
+        String title = entry.title.replace(manga.name, "").trim().replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
         // For example, "12" becomes "Chapter 12". Longer titles are left as they are.
         if (title.length() <= 5) {  // Short title => prefix with the chapter label
             title = context.getString(R.string.chapter) + " " + title;
         }
 
         // Set the chapter info
-        viewHolder.title.setText(title);
+        viewHolder.titleText.setText(title);
 
         // info takes priority over altInfo. The subtitle is hidden when both are null or empty.
-        if(entry.info != null && !entry.info.isEmpty()){
-            viewHolder.subtitle.setVisibility(View.VISIBLE);
-            viewHolder.subtitle.setText(entry.info);
+        if(entry.subtitle != null && !entry.subtitle.isEmpty()){
+            viewHolder.subtitleText.setVisibility(View.VISIBLE);
+            viewHolder.subtitleText.setText(entry.subtitle);
         }
-        else if(entry.altInfo != null && !entry.altInfo.isEmpty()){
-            viewHolder.subtitle.setVisibility(View.VISIBLE);
-            viewHolder.subtitle.setText(entry.altInfo);
+        else if(entry.altSubtitle != null && !entry.altSubtitle.isEmpty()){
+            viewHolder.subtitleText.setVisibility(View.VISIBLE);
+            viewHolder.subtitleText.setText(entry.altSubtitle);
         }
         else{
-            viewHolder.subtitle.setVisibility(View.GONE);
+            viewHolder.subtitleText.setVisibility(View.GONE);
         }
 
         // Download progress.
-        if(entry.downloadedPages > 0){
-            if(entry.downloadState == 2){
-                viewHolder.progress.setTextColor(Color.parseColor("#2F5A87"));
+        if(entry.downloadedCount > 0){
+            if(entry.state == 2){
+                viewHolder.progressText.setTextColor(Color.parseColor("#2F5A87"));
             }else{
-                viewHolder.progress.setTextColor(Color.GRAY);
+                viewHolder.progressText.setTextColor(Color.GRAY);
             }
             // For example, 7 of 20 pages shows "7/20". Fully downloaded chapters (state 2) get the
             // blue text.
-            viewHolder.progress.setText(entry.downloadedPages + "/" + entry.pages.size());
+            viewHolder.progressText.setText(entry.downloadedCount + "/" + entry.pages.size());
         }else{
-            viewHolder.progress.setText("");
+            viewHolder.progressText.setText("");
         }
 
         // Only highlight chapter title if it's unread.
         if(entry.read){
-            viewHolder.title.setTypeface(null, Typeface.NORMAL);  // Read = no bold font
-            viewHolder.subtitle.setTypeface(null, Typeface.NORMAL);
-            viewHolder.progress.setTypeface(null, Typeface.NORMAL);
+            viewHolder.titleText.setTypeface(null, Typeface.NORMAL);  // Read = no bold font
+            viewHolder.subtitleText.setTypeface(null, Typeface.NORMAL);
+            viewHolder.progressText.setTypeface(null, Typeface.NORMAL);
 
-            viewHolder.title.setAlpha(0.5f);
-            viewHolder.subtitle.setAlpha(0.5f);
-            viewHolder.progress.setAlpha(0.5f);
+            viewHolder.titleText.setAlpha(0.5f);
+            viewHolder.subtitleText.setAlpha(0.5f);
+            viewHolder.progressText.setAlpha(0.5f);
         }else{
-            viewHolder.title.setTypeface(null, Typeface.BOLD);  // Unread = bold font
-            viewHolder.subtitle.setTypeface(null, Typeface.BOLD);
-            viewHolder.progress.setTypeface(null, Typeface.BOLD);
+            viewHolder.titleText.setTypeface(null, Typeface.BOLD);  // Unread = bold font
+            viewHolder.subtitleText.setTypeface(null, Typeface.BOLD);
+            viewHolder.progressText.setTypeface(null, Typeface.BOLD);
 
-            viewHolder.title.setAlpha(1.0F);
-            viewHolder.subtitle.setAlpha(1.0F);
-            viewHolder.progress.setAlpha(1.0F);
+            viewHolder.titleText.setAlpha(1.0F);
+            viewHolder.subtitleText.setAlpha(1.0F);
+            viewHolder.progressText.setAlpha(1.0F);
         }
 
         // color is the normal background. color2 is the card background, used for the highlight,
@@ -175,17 +175,17 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
                 b.setTag(1);  // read / checked
                 MangaInfo.ChapterInfo chapter = manga.chapters.get(p);
                 chapter.read = true;
-                DownloadStore.saveReadState(manga);
+                DownloadStore.saveRead(manga);
             }else{
                 b.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
                 b.setTag(0);  // unread / unchecked
-                AppState2.getInstance().onMarkUnread(manga);
+                AppState2.getInstance().clearReadState(manga);
                 MangaInfo.ChapterInfo chapter = manga.chapters.get(p);
                 chapter.read = false;
                 DownloadStore.save(manga);
             }
 
-            notifyItemRangeChanged(p, 1);
+            notifyItemRangeChanged(p + (hasHeader ? 1 : 0), 1);
         });
 
         // Delete button listener.
@@ -206,22 +206,22 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
                 MangaInfo.ChapterInfo chapter = toDelete.chapters.get(p);
 
                 // Reset downloaded stuff.
-                chapter.downloadState = 0;  // Not downloaded
-                chapter.downloadedPages = 0;
+                chapter.state = 0;  // Not downloaded
+                chapter.downloadedCount = 0;
                 chapter.pages.clear();
 
-                String chapterDirectoryPath = AppState2.downloadPath + "/" + toDelete.name + "/" + chapter.name;
+                String chapterDirectoryPath = AppState2.downloadDir + "/" + toDelete.name + "/" + chapter.title;
                 // Removes every character other than word characters, Cyrillic letters, digits, _
                 // / . and -. For example, "/dl/One Piece/Ch. 1" becomes "/dl/OnePiece/Ch.1". The
                 // base path gets the same filter so the two stay comparable.
                 chapterDirectoryPath = chapterDirectoryPath.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
                 final File dir = new File(chapterDirectoryPath);  // Create a File for the directory
-                final File downloadDir = new File(String.valueOf(AppState2.downloadPath).replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "") + "/");
+                final File downloadDir = new File(String.valueOf(AppState2.downloadDir).replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "") + "/");
                 try {
                     // "." and "/" survive the filter, so ".." segments can remain. Deletion
                     // happens only when the canonical path resolves under the download folder.
                     if (isInsideDirectory(downloadDir, dir)) {
-                        FileUtil.deleteRecursively(dir);  // Delete the chapter directory
+                        FileUtils.deleteRecursively(dir);  // Delete the chapter directory
                     }
                 } catch (Throwable e) {
                     // A failed delete is only logged. The download state is still reset and saved
@@ -234,19 +234,19 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
                 // The manga leaves the download list only when none of its chapters has
                 // downloadState > 0.
                 for (MangaInfo.ChapterInfo info : toDelete.chapters) {
-                    if (info.downloadState > 0) {  // Downloaded!
+                    if (info.state > 0) {  // Downloaded!
                         allNotDownloaded = false;
                         break;
                     }
                 }
 
                 if (allNotDownloaded) {
-                    AppState2.getInstance().removeDownloadedManga(toDelete.name);
+                    AppState2.getInstance().removeFromDownloadQueue(toDelete.name);
 
                     // Also update the stored download list.
-                    ArrayList<String> downloaded = AppState2.getInstance().getSettings(context).getList("DOWNLOAD");
+                    ArrayList<String> downloaded = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
                     downloaded.remove(toDelete.name);
-                    AppState2.getInstance().getSettings(context).putList("DOWNLOAD", downloaded);
+                    AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", downloaded);
                 }
 
                 // The cast below throws when the context is not a Detail. The outer catch logs it
@@ -268,12 +268,12 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
                 setHighlightPosition(chapterPosition);
                 view.setBackgroundColor(color2);
 
-                ArrayList<String> recentManga = AppState2.getInstance().getSettings(context).getList("RECENT");
+                ArrayList<String> recentManga = AppState2.getInstance().getPrefs(context).getList("RECENT");
                 // Removing first and then inserting at index 0 moves the manga to the front
                 // without a duplicate entry.
                 recentManga.remove(manga.name);
                 recentManga.add(0, manga.name);
-                AppState2.getInstance().getSettings(context).putList("RECENT", recentManga);
+                AppState2.getInstance().getPrefs(context).putList("RECENT", recentManga);
 
                 // Store current manga info in memory
                 DownloadStore.save(manga);
@@ -291,7 +291,7 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         // FOCUS
-        if (AppState2.isFocusNavigation()) {
+        if (AppState2.isTvMode()) {
             viewHolder.container.setOnFocusChangeListener((v, hasFocus) -> {
                 if(hasFocus) {
                     v.setBackgroundColor(color2);

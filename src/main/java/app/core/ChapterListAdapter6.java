@@ -21,8 +21,8 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.R;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.it.activity.Chapter;
-import com.quavilia.it.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     @Override
     public int getItemCount() {
         // The extra row is counted while enabled, so an empty chapter list still gives one row.
-        return chapters.chapterList.size()+(enabled?1:0);
+        return chapters.chapters.size()+(enabled?1:0);
     }
 
     @Override
@@ -82,17 +82,17 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             photoImgButton1.setImageResource(2131231048);
             photoImgButton1.setTag(1);
 
-            chapters.chapterList.get(finalIndex).favorite=true;
+            chapters.chapters.get(finalIndex).read=true;
             DownloadStore.save(chapters);
         } else {
             photoImgButton1.setImageResource(2131231049);
             photoImgButton1.setTag(0);
             //Rimuovo il mio indice dai preferiti
-            AppState2.getInstance().removeBookmark(chapters);
-            chapters.chapterList.get(finalIndex).favorite=false;
-            DownloadStore.update(chapters);
+            AppState2.getInstance().clearReadState(chapters);
+            chapters.chapters.get(finalIndex).read=false;
+            DownloadStore.save(chapters);
         }
-        notifyItemRangeChanged(finalIndex, 1);
+        notifyItemRangeChanged(finalIndex + (enabled ? 1 : 0), 1);
     }
 
     /**
@@ -104,9 +104,9 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         try {
             MangaInfo chapters1 = DownloadStore.find(chapters.name);
             if (chapters1 == null) chapters1 = chapters;
-            MangaInfo.ChapterInfo ci=chapters1.chapterList.get(finalIndex);
+            MangaInfo.ChapterInfo ci=chapters1.chapters.get(finalIndex);
             ci.state = 0;
-            ci.downloaded = 0;
+            ci.downloadedCount = 0;
             ci.pages.clear();
             String mDestinationFile = AppState2.downloadDir+"/" + chapters1.name + "/" + ci.title;
             // Strips every character that is not a word character, a Cyrillic letter, '/', '.' or
@@ -117,7 +117,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             File file = new File(mDestinationFile);
             // A failed delete is only logged; the state reset and the store update still run.
             try {
-                FileUtils.delete(file);
+                FileUtils.deleteRecursively(file);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -125,7 +125,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             // acapo stays true only when no chapter has a state above 0, which includes an empty
             // list. Then the manga leaves the download registry and the "DOWNLOAD" list.
             boolean acapo = true;
-            for(MangaInfo.ChapterInfo ciis:chapters1.chapterList) {
+            for(MangaInfo.ChapterInfo ciis:chapters1.chapters) {
                 if(ciis.state > 0) {
                     acapo = false;
                     break;
@@ -133,7 +133,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             }
 
             if(acapo){
-                AppState2.getInstance().removeDownload(chapters1.name);
+                AppState2.getInstance().removeFromDownloadQueue(chapters1.name);
 
                 ArrayList<String> al = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
                 al.remove(chapters1.name);
@@ -142,8 +142,8 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
             // The update and the reload run inside the outer try. If the context is not a Detail,
             // the cast throws and is only logged.
-            DownloadStore.update(chapters1);
-            ((Detail)context).reload();
+            DownloadStore.save(chapters1);
+            ((Detail)context).refreshChapters();
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -164,9 +164,9 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             lista.remove(chapters.name);
             lista.add(0,chapters.name);
             AppState2.getInstance().getPrefs(context).putList("RECENT",lista);
-            DownloadStore.update(chapters);
+            DownloadStore.save(chapters);
 
-            AppState2.lastManga = chapters;
+            AppState2.currentManga = chapters;
             Intent intent = new Intent(context, Chapter.class);
             intent.putExtra("iPosChapter", position);
             intent.putExtra("MangaName", chapters.name);
@@ -182,8 +182,8 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         // Turns the adapter position into a chapter index. The extra row maps to -1 and is
         // rejected by the range check.
         if(enabled)position--;
-        if(position>=chapters.chapterList.size() || position<0) return;
-        MangaInfo.ChapterInfo ci=chapters.chapterList.get(position);
+        if(position>=chapters.chapters.size() || position<0) return;
+        MangaInfo.ChapterInfo ci=chapters.chapters.get(position);
         if(ci==null)return;
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.swipeLayout.setClickToClose(true);
@@ -202,7 +202,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             }
         });
 
-        if (ci.favorite) {
+        if (ci.read) {
             photoImgButton.setImageResource(2131231048);
             photoImgButton.setTag(1);
         } else {
@@ -220,55 +220,55 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         if(c.length()<=5){
             c=context.getString(2131820998)+" "+c;
         }
-        holder.title.setText(c);
+        holder.titleText.setText(c);
 
         // The note stands in for a missing subtitle. When both are null or empty, the view is GONE
         // so no stale text shows on a recycled row.
         if(ci.subtitle != null && !ci.subtitle.isEmpty()){
-            holder.subtitle.setVisibility(View.VISIBLE);
-            holder.subtitle.setText(ci.subtitle);
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(ci.subtitle);
         }
-        else if(ci.note != null && !ci.note.isEmpty()){
-            holder.subtitle.setVisibility(View.VISIBLE);
-            holder.subtitle.setText(ci.note);
+        else if(ci.altSubtitle != null && !ci.altSubtitle.isEmpty()){
+            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.subtitleText.setText(ci.altSubtitle);
         }
         else{
-            holder.subtitle.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
         }
 
         // Shows downloaded over total pages, e.g. 12 of 20 pages reads "12/20". State 2 is blue
         // and any other state gray.
-        if(ci.downloaded > 0){
+        if(ci.downloadedCount > 0){
             if(ci.state==2) {
-                holder.count.setTextColor(Color.parseColor("#2F5A87"));
+                holder.progressText.setTextColor(Color.parseColor("#2F5A87"));
             }
             else{
-                holder.count.setTextColor(Color.GRAY);
+                holder.progressText.setTextColor(Color.GRAY);
             }
-            holder.count.setText(ci.downloaded + "/" + ci.pages.size());
+            holder.progressText.setText(ci.downloadedCount + "/" + ci.pages.size());
         }
         else{
-            holder.count.setText("");
+            holder.progressText.setText("");
         }
 
         // Favorite chapters are drawn dimmed at half alpha and normal weight, the others bold and
         // opaque. Both branches set all three views so recycled rows never keep the other style.
-        if(ci.favorite){
-            holder.title.setTypeface(null, Typeface.NORMAL);
-            holder.subtitle.setTypeface(null, Typeface.NORMAL);
-            holder.count.setTypeface(null, Typeface.NORMAL);
+        if(ci.read){
+            holder.titleText.setTypeface(null, Typeface.NORMAL);
+            holder.subtitleText.setTypeface(null, Typeface.NORMAL);
+            holder.progressText.setTypeface(null, Typeface.NORMAL);
 
-            holder.title.setAlpha(0.5f);
-            holder.subtitle.setAlpha(0.5f);
-            holder.count.setAlpha(0.5f);
+            holder.titleText.setAlpha(0.5f);
+            holder.subtitleText.setAlpha(0.5f);
+            holder.progressText.setAlpha(0.5f);
         }
         else{
-            holder.title.setTypeface(null, Typeface.BOLD);
-            holder.title.setAlpha(1f);
-            holder.subtitle.setTypeface(null, Typeface.BOLD);
-            holder.subtitle.setAlpha(1f);
-            holder.count.setTypeface(null, Typeface.BOLD);
-            holder.count.setAlpha(1f);
+            holder.titleText.setTypeface(null, Typeface.BOLD);
+            holder.titleText.setAlpha(1f);
+            holder.subtitleText.setTypeface(null, Typeface.BOLD);
+            holder.subtitleText.setAlpha(1f);
+            holder.progressText.setTypeface(null, Typeface.BOLD);
+            holder.progressText.setAlpha(1f);
         }
 
         Resources.Theme theme = context.getTheme();
@@ -303,7 +303,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
         // On TV, focus shows the highlight. Losing focus restores primary even on the selected
         // row.
-        if(AppState2.isTelevision()) {
+        if(AppState2.isTvMode()) {
             holder.container.setOnFocusChangeListener((v,focused)-> {
                 if(focused)
                     v.setBackgroundColor(selected);

@@ -50,8 +50,7 @@ public class ChapterSelectAdapter extends RecyclerView.Adapter<ChapterViewHolder
     }
 
     private void onCheckChanged(MangaInfo.ChapterInfo chapter, View view) {
-        boolean chked = !((CheckBox) view).isChecked();
-        ((CheckBox) view).setChecked(chked);
+        // The check box has already toggled itself before this listener runs
         if (((CheckBox) view).isChecked()) {
             selectedIds.add(chapter.title);
         } else {
@@ -71,7 +70,7 @@ public class ChapterSelectAdapter extends RecyclerView.Adapter<ChapterViewHolder
         holder.checkBox.setChecked(selectedIds.contains(chapter.title));
         holder.checkBox.setTag(pos);
 
-        if (chapter.marked) {
+        if (chapter.read) {
             holder.titleText.setAlpha(0.6f);
         } else {
             holder.titleText.setAlpha(1);

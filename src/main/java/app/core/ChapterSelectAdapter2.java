@@ -32,8 +32,8 @@ public class ChapterSelectAdapter2 extends RecyclerView.Adapter<ChapterViewHolde
         this.selected = selected;
 
         for(MangaInfo.ChapterInfo entry : manga.chapters){
-            if(entry.downloadState > 0){
-                selected.add(entry.name);
+            if(entry.state > 0){
+                selected.add(entry.title);
             }
         }
     }
@@ -45,23 +45,22 @@ public class ChapterSelectAdapter2 extends RecyclerView.Adapter<ChapterViewHolde
         // Toggle selection
         viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
         if (viewHolder.checkBox.isChecked()) {
-            selected.add(entry.name);
+            selected.add(entry.title);
         } else {
-            selected.remove(entry.name);
+            selected.remove(entry.title);
         }
     }
 
     /**
-     * Used for clicks on the checkbox itself. The list is kept in step with the box's state after
-     * the flip.
+     * Used for clicks on the checkbox itself, which has already flipped itself; the list follows
+     * its state.
      */
     private void toggleCheckBox(MangaInfo.ChapterInfo entry, View v) {
         CheckBox b = (CheckBox) v;
-        b.setChecked(!b.isChecked());
         if (b.isChecked()) {
-            selected.add(entry.name);
+            selected.add(entry.title);
         } else {
-            selected.remove(entry.name);
+            selected.remove(entry.title);
         }
     }
 
@@ -74,30 +73,30 @@ public class ChapterSelectAdapter2 extends RecyclerView.Adapter<ChapterViewHolde
 
         // Removes the manga name and anything before the chapter label. With manga "One Piece" and
         // label "Chapter", "One Piece Vol 3 Chapter 12" becomes "Chapter 12".
-        String title = entry.name.replace(manga.name, "").trim().replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
+        String title = entry.title.replace(manga.name, "").trim().replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
         // For example, "12" is no longer than "Chapter" and becomes "Chapter 12".
         if (title.length() <= context.getString(R.string.chapter).length()) {  // Short title => prefix with the chapter label
             title = context.getString(R.string.chapter) + " " + title;
         }
 
         // Set the chapter title.
-        viewHolder.title.setText(title);
+        viewHolder.titleText.setText(title);
 
         // Setup the checkbox.
-        viewHolder.checkBox.setChecked(selected.contains(entry.name));
+        viewHolder.checkBox.setChecked(selected.contains(entry.title));
         viewHolder.checkBox.setTag(position);
 
         // Holders are reused, so both branches must set alpha. Otherwise a recycled row could keep
         // the faded look.
         if(entry.read){
-            viewHolder.title.setAlpha(0.6f);
+            viewHolder.titleText.setAlpha(0.6f);
         }else{
-            viewHolder.title.setAlpha(1.0f);
+            viewHolder.titleText.setAlpha(1.0f);
         }
 
         // Rows in state 2 cannot be toggled. The enabled branch restores alpha and enabled state
         // for recycled holders.
-        if(entry.downloadState == 2){
+        if(entry.state == 2){
             viewHolder.checkBox.setEnabled(false);
             viewHolder.itemView.setAlpha(0.5f);
             viewHolder.itemView.setEnabled(false);
@@ -124,7 +123,7 @@ public class ChapterSelectAdapter2 extends RecyclerView.Adapter<ChapterViewHolde
         }
 
         // FOCUS
-        if(AppState2.isFocusNavigation()) {
+        if(AppState2.isTvMode()) {
             // Once the listener is set, a focus change replaces the background, including the
             // LTGRAY highlight for selectedPosition.
             viewHolder.itemView.setOnFocusChangeListener((v, hasFocus) -> {

@@ -39,7 +39,7 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         // present is added again, and remove drops only one copy.
         for (MangaInfo.ChapterInfo ci : filterGroup.chapters) {
             if (ci.state > 0) {
-                this.selectedKeys.add(ci.key);
+                this.selectedKeys.add(ci.title);
             }
         }
     }
@@ -54,21 +54,20 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         chapterViewHolder.checkBox.setChecked(!chapterViewHolder.checkBox.isChecked());
 
         if (chapterViewHolder.checkBox.isChecked()) {
-            selectedKeys.add(mci.key);
+            selectedKeys.add(mci.title);
         } else {
-            selectedKeys.remove(mci.key);
+            selectedKeys.remove(mci.title);
         }
     }
 
     private void onCheckboxClicked(MangaInfo.ChapterInfo mci, View view) {
+        // The check box has already toggled itself before this listener runs
         CheckBox checkBox = (CheckBox) view;
 
-        checkBox.setChecked(!checkBox.isChecked());
-
         if (checkBox.isChecked()) {
-            selectedKeys.add(mci.key);
+            selectedKeys.add(mci.title);
         } else {
-            selectedKeys.remove(mci.key);
+            selectedKeys.remove(mci.title);
         }
     }
 
@@ -79,7 +78,7 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         // Strips the group prefix, then drops everything before the last chapter word. With prefix
         // "Foo" and word "Chapter", "Foo Vol 1 Chapter 5" becomes "Chapter 5". The string resource
         // is used as a regex.
-        String displayTitle = mci.key.replace(filterGroup.titlePrefix, "").trim();
+        String displayTitle = mci.title.replace(filterGroup.name, "").trim();
         displayTitle = displayTitle.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
 
         // A title no longer than the chapter word gets the word prepended, e.g. "5" becomes
@@ -88,16 +87,16 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
             displayTitle = context.getString(R.string.chapter) + " " + displayTitle;
         }
 
-        holder.titleView.setText(displayTitle);
+        holder.titleText.setText(displayTitle);
 
-        holder.checkBox.setChecked(selectedKeys.contains(mci.key));
+        holder.checkBox.setChecked(selectedKeys.contains(mci.title));
 
         holder.checkBox.setTag(position);
 
-        if (mci.faded) {
-            holder.titleView.setAlpha(0.6f);
+        if (mci.read) {
+            holder.titleText.setAlpha(0.6f);
         } else {
-            holder.titleView.setAlpha(1f);
+            holder.titleText.setAlpha(1f);
         }
 
         // State 2 rows are disabled, so click listeners left from a recycled row do not fire.

@@ -36,7 +36,7 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
 
         for (MangaInfo.ChapterInfo chapter : items.chapters) {
             if (chapter.state > 0) {
-                selected.add(chapter.name);
+                selected.add(chapter.title);
             }
         }
     }
@@ -50,11 +50,11 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
         checkBox.setChecked(!checkBox.isChecked());
 
         if (viewHolder.checkBox.isChecked()) {
-            selected.add(chapter.name);
+            selected.add(chapter.title);
         } else {
             // Removes only the first matching name, so a name added twice from the constructor
             // stays selected after one uncheck.
-            selected.remove(chapter.name);
+            selected.remove(chapter.title);
         }
     }
 
@@ -63,9 +63,9 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
         CheckBox checkBox = (CheckBox) view;
 
         if (checkBox.isChecked()) {
-            selected.add(chapter.name);
+            selected.add(chapter.title);
         } else {
-            selected.remove(chapter.name);
+            selected.remove(chapter.title);
         }
     }
 
@@ -74,7 +74,7 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
         MangaInfo.ChapterInfo chapter = items.chapters.get(pos);
         // Strips the manga title and any text before the chapter label. Example: "Foo Chapter 12"
         // with title "Foo" becomes "Chapter 12".
-        String title = chapter.name.replace(items.title, "").trim();
+        String title = chapter.title.replace(items.name, "").trim();
 
         title = title.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
 
@@ -84,16 +84,16 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
             title = context.getString(R.string.chapter) + " " + title;
         }
 
-        viewHolder.titleView.setText(title);
+        viewHolder.titleText.setText(title);
         // Rows are recycled, so every visual state below is set on both branches to clear what the
         // previous chapter left.
-        viewHolder.checkBox.setChecked(selected.contains(chapter.name));
+        viewHolder.checkBox.setChecked(selected.contains(chapter.title));
         viewHolder.checkBox.setTag(pos);
 
-        if (chapter.dimmed) {
-            viewHolder.titleView.setAlpha(0.6f);
+        if (chapter.read) {
+            viewHolder.titleText.setAlpha(0.6f);
         } else {
-            viewHolder.titleView.setAlpha(1);
+            viewHolder.titleText.setAlpha(1);
         }
 
         // State 2 rows are shown disabled and get no new click listeners, though listeners from an
@@ -120,7 +120,7 @@ public class ItemSelectionAdapter extends RecyclerView.Adapter<ChapterViewHolder
 
         // The focus listener is only attached when the setting is on, so it stays on a recycled
         // row even after the setting changes.
-        if (com.quavilia.AppState2.isFocusHighlightEnabled()) {
+        if (com.quavilia.AppState2.isTvMode()) {
             viewHolder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     v.setBackgroundColor(Color.LTGRAY);

@@ -21,8 +21,8 @@ import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
-import com.quavilia.ru.activity.Chapter;
-import com.quavilia.ru.activity.Detail;
+import com.quavilia.activity.Chapter;
+import com.quavilia.activity.Detail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         });
 
         // Config favorite button
-        if (chapterInfo.favorite)
+        if (chapterInfo.read)
         {
             favorite.setImageResource(2131231048);
             favorite.setTag(1);
@@ -105,7 +105,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
             favorite.setTag(0);
         }
 
-        String name = chapterInfo.name;
+        String name = chapterInfo.title;
         name = name.replace(chapterList.name, "").trim();
         String back = context.getString(2131820998);
         name = name.replaceAll(".*" + back, back).trim();
@@ -115,37 +115,37 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
             name = back + " " + name;
         }
 
-        TextView chapter = holder.titleView;
+        TextView chapter = holder.titleText;
         chapter.setText(name);
 
-        TextView status = holder.statusView;
+        TextView status = holder.subtitleText;
 
-        if(chapterInfo.status != null && !chapterInfo.status.isEmpty()){
+        if(chapterInfo.subtitle != null && !chapterInfo.subtitle.isEmpty()){
             status.setVisibility(View.VISIBLE);
-            status.setText(chapterInfo.status);
+            status.setText(chapterInfo.subtitle);
         }
-        else if(chapterInfo.altStatus != null && !chapterInfo.altStatus.isEmpty()){
+        else if(chapterInfo.altSubtitle != null && !chapterInfo.altSubtitle.isEmpty()){
             status.setVisibility(View.VISIBLE);
-            status.setText(chapterInfo.altStatus);
+            status.setText(chapterInfo.altSubtitle);
         }
         else {
             status.setVisibility(View.GONE);
         }
 
-        TextView percent = holder.percentView;
-        if (chapterInfo.downloadedPages > 0) {
+        TextView percent = holder.progressText;
+        if (chapterInfo.downloadedCount > 0) {
             if (chapterInfo.state == 2) {
-                percent.setTextColor(Color.parseColor(""));
+                percent.setTextColor(Color.parseColor("#2F5A87"));
             } else {
                 percent.setTextColor(Color.GRAY);
             }
 
-            percent.setText(chapterInfo.downloadedPages + "/" + chapterInfo.pages.size());
+            percent.setText(chapterInfo.downloadedCount + "/" + chapterInfo.pages.size());
         } else {
             percent.setText("");
         }
 
-        if (chapterInfo.favorite) {
+        if (chapterInfo.read) {
             chapter.setTypeface(null, Typeface.NORMAL);
             status.setTypeface(null, Typeface.NORMAL);
             percent.setTypeface(null, Typeface.NORMAL);
@@ -172,9 +172,9 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         int colorAccentLight = colorValue.data;
 
         if (pos == currentPosition) {
-            holder.root.setBackgroundColor(colorAccentLight);
+            holder.container.setBackgroundColor(colorAccentLight);
         } else {
-            holder.root.setBackgroundColor(backgroundColor);
+            holder.container.setBackgroundColor(backgroundColor);
         }
 
         final int iPosChapter = pos;
@@ -182,11 +182,11 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         delete.setOnClickListener(v -> deleteDownload(iPosChapter, v));
 
         if (context instanceof Detail) {
-            holder.root.setOnClickListener(v -> openChapter(holder, iPosChapter, colorAccentLight, v));
+            holder.container.setOnClickListener(v -> openChapter(holder, iPosChapter, colorAccentLight, v));
         }
 
         if(AppState2.isTvMode())
-            holder.root.setOnFocusChangeListener((view,hasFocus)->{
+            holder.container.setOnFocusChangeListener((view,hasFocus)->{
                 if (hasFocus){
                     view.setBackgroundColor(colorAccentLight);
                 }else {
@@ -202,22 +202,22 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         if ((int) favorite.getTag() == 0) {
             favorite.setImageResource(2131231048);
             favorite.setTag(1);
-            this.chapterList.chapters.get(pos).favorite = true;
-            DownloadStore.saveFavorite(chapterList);
+            this.chapterList.chapters.get(pos).read = true;
+            DownloadStore.saveRead(chapterList);
         } else {
             favorite.setImageResource(2131231049);
             favorite.setTag(0);
-            AppState2.getInstance().updateFavorites(chapterList);
-            this.chapterList.chapters.get(pos).favorite = false;
+            AppState2.getInstance().clearReadState(chapterList);
+            this.chapterList.chapters.get(pos).read = false;
             DownloadStore.save(chapterList);
         }
-        notifyItemRangeChanged(pos, 1);
+        notifyItemRangeChanged(pos + (showHeader ? 1 : 0), 1);
     }
 
     private void deleteDownload(int pos, @NonNull View v) {
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
         try {
-            MangaInfo mangaInfo = DownloadStore.load(chapterList.name);
+            MangaInfo mangaInfo = DownloadStore.find(chapterList.name);
             if (mangaInfo == null) {
                 mangaInfo = chapterList;
             }
@@ -225,15 +225,15 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
             MangaInfo.ChapterInfo chapter = mangaInfo.chapters.get(pos);
 
             chapter.state = 0;
-            chapter.downloadedPages = 0;
+            chapter.downloadedCount = 0;
             chapter.pages.clear();
 
-            String rootDir = AppState2.downloadDir + "/" + mangaInfo.name + "/" + chapter.name;
-            rootDir = rootDir.replaceAll("", "");
+            String rootDir = AppState2.downloadDir + "/" + mangaInfo.name + "/" + chapter.title;
+            rootDir = rootDir.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
             File dir = new File(rootDir);
 
             try {
-                FileUtil.deleteRecursively(dir);
+                FileUtils.deleteRecursively(dir);
             } catch (Throwable error) {
                 error.printStackTrace();
             }
@@ -247,7 +247,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
             }
 
             if (isDownloaded) {
-                AppState2.getInstance().removeDownload(mangaInfo.name);
+                AppState2.getInstance().removeFromDownloadQueue(mangaInfo.name);
                 ArrayList<String> array = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
                 array.remove(mangaInfo.name);
                 AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", array);

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Appodeal's core API (com.appodeal.ads.unified): the core's interstitial placement
+ * parameters (the adapters read none).
+ */
+package com.appodeal.ads.unified;
+
+public class UnifiedInterstitialParams {
+}

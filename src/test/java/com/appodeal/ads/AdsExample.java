@@ -1,5 +1,6 @@
 package com.appodeal.ads;
 
+import static com.appodeal.ads.Events.mopub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,6 @@ import com.appodeal.ads.utils.app.AppState;
 import com.google.android.gms.ads.AdRequest;
 import com.mopub.mobileads.MoPubRewardedVideos;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +47,6 @@ import java.util.concurrent.TimeUnit;
 public class AdsExample {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static MopubNetwork.RequestParams mopub(String json) throws Exception {
-        return new MopubNetwork.RequestParams(new JSONObject(json), null);
-    }
-
-    /** Loads, lets the app pause and resume, clicks the ad's view, destroys. */
     @SuppressWarnings("unchecked")
     private <P, C> void viewAd(String name, UnifiedAd<P, C, ?> ad, P params, Object network) throws Exception {
         Events events = new Events(name);
@@ -70,7 +65,6 @@ public class AdsExample {
         System.out.println(name + ": destroyed");
     }
 
-    /** Loads, shows, tells of the app's fullscreen state change, clicks, dismisses, destroys. */
     @SuppressWarnings("unchecked")
     private <P, C> void fullscreenAd(String name, UnifiedFullscreenAd<P, C, MopubNetwork.RequestParams> ad, P params, String json) throws Exception {
         C events = (C) new Events(name);

@@ -2,6 +2,7 @@ package com.appodeal.ads;
 
 import android.view.View;
 
+import com.appodeal.ads.adapters.mopub.MopubNetwork;
 import com.appodeal.ads.unified.UnifiedBannerCallback;
 import com.appodeal.ads.unified.UnifiedInterstitialCallback;
 import com.appodeal.ads.unified.UnifiedMrecCallback;
@@ -9,6 +10,8 @@ import com.appodeal.ads.unified.UnifiedNativeAd;
 import com.appodeal.ads.unified.UnifiedNativeCallback;
 import com.appodeal.ads.unified.UnifiedRewardedCallback;
 import com.appodeal.ads.unified.UnifiedVideoCallback;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,10 @@ public class Events implements UnifiedBannerCallback, UnifiedMrecCallback, Unifi
     public View view;
     public UnifiedNativeAd nativeAd;
     private final String name;
+
+    public static MopubNetwork.RequestParams mopub(String json) throws Exception {
+        return new MopubNetwork.RequestParams(new JSONObject(json), null);
+    }
 
     public Events(String name) {
         this.name = name;

@@ -1,6 +1,6 @@
 package com.appodeal.ads.adapters;
 
-import static com.appodeal.ads.adapters.ViewAdsTest.params;
+import static com.appodeal.ads.Events.mopub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class FullscreenAdsTest {
 
     /** Loads and shows the ad, tells of the app's state change, clicks and dismisses it. */
     private <P, C> void play(UnifiedFullscreenAd<P, C, MopubNetwork.RequestParams> ad, P adParams, C callback, String json) throws Exception {
-        ad.load(activity, adParams, params(json), callback);
+        ad.load(activity, adParams, mopub(json), callback);
         ShadowLooper.idleMainLooper();
         ad.show(activity, callback);
         ad.onAppStateChanged(activity, AppState.Paused, callback, true);
@@ -72,7 +72,7 @@ public class FullscreenAdsTest {
     public void consentDialogComesFirstWhenRequired() throws Exception {
         MoPub.getPersonalInformationManager().forceGdprApplies();
         MopubInterstitial ad = new MopubInterstitial();
-        ad.load(activity, new UnifiedInterstitialParams(), params("{mopub_key:c}"), events);
+        ad.load(activity, new UnifiedInterstitialParams(), mopub("{mopub_key:c}"), events);
         ShadowLooper.idleMainLooper();
         ad.show(activity, events);
         assertEquals(List.of("loaded"), events.list);
@@ -86,13 +86,13 @@ public class FullscreenAdsTest {
     public void rewardedPlaysByTypeAndHoldsOneListenerPerAdUnit() throws Exception {
         UnifiedRewardedParams rp = new UnifiedRewardedParams();
         MopubRewarded video = new MopubRewarded();
-        video.load(activity, rp, params("{mopub_key:r,type:rewarded}"), events);
-        new MopubRewarded().load(activity, rp, params("{mopub_key:r,type:rewarded}"), events);
-        new MopubRewarded().load(activity, rp, params("{mopub_key:x,type:banner}"), events);
+        video.load(activity, rp, mopub("{mopub_key:r,type:rewarded}"), events);
+        new MopubRewarded().load(activity, rp, mopub("{mopub_key:r,type:rewarded}"), events);
+        new MopubRewarded().load(activity, rp, mopub("{mopub_key:x,type:banner}"), events);
         ShadowLooper.idleMainLooper();
         video.show(activity, events);
         ShadowLooper.idleMainLooper(MoPubRewardedVideos.VIDEO_MS, TimeUnit.MILLISECONDS);
-        new MopubRewarded().load(activity, rp, params("{mopub_key:r,type:rewarded}"), events);
+        new MopubRewarded().load(activity, rp, mopub("{mopub_key:r,type:rewarded}"), events);
         play(new MopubRewarded(), rp, events, "{mopub_key:r2,type:interstitial}");
         assertEquals(List.of("failed InternalError", "failed IncorrectAdunit", "loaded", "shown", "finished", "closed",
                 "loaded", "loaded", "shown", "receivers 1", "clicked", "finished", "closed"), events.list);
@@ -100,8 +100,8 @@ public class FullscreenAdsTest {
 
     @Test
     public void anExpiredAdIsNotAFailedLoad() throws Exception {
-        new MopubInterstitial().load(activity, new UnifiedInterstitialParams(), params("{mopub_key:''}"), events);
-        new MopubInterstitial().load(activity, new UnifiedInterstitialParams(), params("{mopub_key:e}"), events);
+        new MopubInterstitial().load(activity, new UnifiedInterstitialParams(), mopub("{mopub_key:''}"), events);
+        new MopubInterstitial().load(activity, new UnifiedInterstitialParams(), mopub("{mopub_key:e}"), events);
         ShadowLooper.idleMainLooper(PlaceholderAd.TTL_MS, TimeUnit.MILLISECONDS);
         assertEquals(List.of("error 1 Unable to load an ad: no ad unit id.", "failed null", "loaded", "expired"), events.list);
     }

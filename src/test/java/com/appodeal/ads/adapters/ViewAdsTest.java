@@ -1,5 +1,6 @@
 package com.appodeal.ads.adapters;
 
+import static com.appodeal.ads.Events.mopub;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import com.appodeal.ads.Events;
 import com.appodeal.ads.adapters.admob.AdmobNetwork;
 import com.appodeal.ads.adapters.admob.mrec.AdmobMrec;
-import com.appodeal.ads.adapters.mopub.MopubNetwork;
 import com.appodeal.ads.adapters.mopub.banner.MopubBanner;
 import com.appodeal.ads.adapters.mopub.mrec.MopubMrec;
 import com.appodeal.ads.unified.UnifiedBannerParams;
@@ -17,7 +17,6 @@ import com.appodeal.ads.unified.UnifiedMrecParams;
 import com.appodeal.ads.utils.app.AppState;
 import com.google.android.gms.ads.AdRequest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,15 @@ public class ViewAdsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Events events = new Events(null);
 
-    static MopubNetwork.RequestParams params(String json) throws Exception {
-        return new MopubNetwork.RequestParams(new JSONObject(json), null);
-    }
-
     private static int receivers() {
         return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
     }
 
     @Test
     public void bannerLoads320x50AndRefusesSizesThatDoNotFitOrAreUnknown() throws Exception {
-        new MopubBanner().load(activity, new UnifiedBannerParams(), params("{mopub_key:b}"), events);
-        new MopubBanner().load(activity, new UnifiedBannerParams(), params("{mopub_key:b,width:728,height:90}"), events);
-        new MopubBanner().load(activity, new UnifiedBannerParams(), params("{mopub_key:b,width:300,height:50}"), events);
+        new MopubBanner().load(activity, new UnifiedBannerParams(), mopub("{mopub_key:b}"), events);
+        new MopubBanner().load(activity, new UnifiedBannerParams(), mopub("{mopub_key:b,width:728,height:90}"), events);
+        new MopubBanner().load(activity, new UnifiedBannerParams(), mopub("{mopub_key:b,width:300,height:50}"), events);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("failed IncorrectAdunit", "failed IncorrectAdunit", "loaded 320x50"), events.list);
     }
@@ -53,7 +48,7 @@ public class ViewAdsTest {
     @Test
     public void bannerReceiverFollowsShowHideResumeAndPause() throws Exception {
         MopubBanner banner = new MopubBanner();
-        banner.load(activity, new UnifiedBannerParams(), params("{mopub_key:b}"), events);
+        banner.load(activity, new UnifiedBannerParams(), mopub("{mopub_key:b}"), events);
         ShadowLooper.idleMainLooper();
         banner.onShow();
         assertEquals(1, receivers());
@@ -72,7 +67,7 @@ public class ViewAdsTest {
     @Test
     public void mrecOfMopubAndAdmobLoadAndReportClicks() throws Exception {
         MopubMrec mopub = new MopubMrec();
-        mopub.load(activity, new UnifiedMrecParams(), params("{mopub_key:m}"), events);
+        mopub.load(activity, new UnifiedMrecParams(), mopub("{mopub_key:m}"), events);
         ShadowLooper.idleMainLooper();
         ((ViewGroup) events.view).getChildAt(0).performClick();
         mopub.onShow();

@@ -15,7 +15,6 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.StaticNativeAd;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,7 @@ public class MopubNativeTest {
 
     @Test
     public void videoIsRefusedAndOnlyStaticAdsAreWrapped() throws Exception {
-        MopubNetwork.RequestParams params = new MopubNetwork.RequestParams(new JSONObject("{mopub_key:n}"), null);
+        MopubNetwork.RequestParams params = Events.mopub("{mopub_key:n}");
         new MopubNative().load(activity, new UnifiedNativeParams(Native.NativeAdType.Video), params, events);
         new MopubNative().load(activity, new UnifiedNativeParams(Native.NativeAdType.Auto), params, events);
         ShadowLooper.idleMainLooper();

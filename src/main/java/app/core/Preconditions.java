@@ -35,4 +35,15 @@ public class Preconditions {
             throw new IllegalArgumentException(String.format(errorMessageTemplate, errorMessageArgs));
         }
     }
+
+    /**
+     * Ensures that a reference passed to the calling method is not null.
+     *
+     * @throws NullPointerException naming {@code name} if {@code reference} is null
+     */
+    public static void checkNotNull(Object reference, String name) {
+        if (reference == null) {
+            throw new NullPointerException(name + " must not be null");
+        }
+    }
 }

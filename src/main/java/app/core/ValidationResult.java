@@ -2,9 +2,9 @@ package app.core;
 
 public class ValidationResult {
     private boolean valid = true;
-    private AdInstance error = null;
+    private ErrorInfo error = null;
 
-    public AdInstance getError() {
+    public ErrorInfo getError() {
         return error;
     }
 
@@ -12,7 +12,7 @@ public class ValidationResult {
         return valid;
     }
 
-    public void setError(AdInstance error) {
+    public void setError(ErrorInfo error) {
         valid = false;
         this.error = error;
     }

@@ -23,12 +23,12 @@ public class VastAd2 extends VastParser {
                 break;
             } else if (xmlPullParser.getEventType() == 2) {
                 String name = xmlPullParser.getName();
-                if (VastParser.matches(name, "InLine")) {
-                    vastCreative = new InlineParser(xmlPullParser);
-                } else if (VastParser.matches(name, "Wrapper")) {
+                if (XmlUtils.tagEquals(name, "InLine")) {
+                    vastCreative = new VastInLine(xmlPullParser);
+                } else if (XmlUtils.tagEquals(name, "Wrapper")) {
                     vastCreative = new WrapperParser(xmlPullParser);
                 } else {
-                    VastParser.skip(xmlPullParser);
+                    XmlUtils.skip(xmlPullParser);
                 }
                 // With several InLine or Wrapper children, the last one is kept. Any other element
                 // is skipped.

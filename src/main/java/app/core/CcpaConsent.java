@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A CCPA (US) consent record; built with no arguments it holds nothing decided yet.
+ */
+public class CcpaConsent implements ConsentItem {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * One consent record (TCF or CCPA).
+ */
+public interface ConsentItem {
+}

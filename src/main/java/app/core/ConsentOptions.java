@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Options of a consent request.
+ */
+public class ConsentOptions {
+}

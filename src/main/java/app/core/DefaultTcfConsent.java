@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A TCF consent record before anything has been decided.
+ */
+public class DefaultTcfConsent extends TcfConsent {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An IAB TCF (GDPR) consent record.
+ */
+public class TcfConsent implements ConsentItem {
+}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -56,7 +57,7 @@ public class AdsExample {
         host.onShow();
         host.onAppStateChanged(activity, AppState.Paused, (C) events, false);
         host.onAppStateChanged(activity, AppState.Resumed, (C) events, false);
-        System.out.println(name + ": screen-state receivers " + shadowOf(activity.getApplication()).getRegisteredReceivers().size());
+        System.out.println(name + ": screen-state receivers " + shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
         if (events.view != null) {
             ((ViewGroup) events.view).getChildAt(0).performClick();
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.appodeal.ads.Events;
@@ -49,7 +50,7 @@ public class FullscreenAdsTest {
         ShadowLooper.idleMainLooper();
         ad.show(activity, callback);
         ad.onAppStateChanged(activity, AppState.Paused, callback, true);
-        events.list.add("receivers " + shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        events.list.add("receivers " + shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
         dialog.dismiss();

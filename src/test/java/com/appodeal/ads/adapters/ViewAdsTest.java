@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.appodeal.ads.Events;
@@ -33,7 +34,7 @@ public class ViewAdsTest {
     private final Events events = new Events(null);
 
     private static int receivers() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size();
     }
 
     @Test

@@ -6,10 +6,6 @@ package app.core;
 public abstract class BaseHeader {
     private HeaderId headerId;
 
-    public HeaderId getHeaderId() {
-        return headerId;
-    }
-
     public void setHeaderId(HeaderId headerId) {
         this.headerId = headerId;
     }

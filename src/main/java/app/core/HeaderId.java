@@ -5,15 +5,6 @@ package app.core;
  */
 public enum HeaderId {
 
-    AES_EXTRA_DATA_RECORD(0x9901);
-
-    private final long value;
-
-    HeaderId(long value) {
-        this.value = value;
-    }
-
-    public long getValue() {
-        return value;
-    }
+    // 0x9901
+    AES_EXTRA_DATA_RECORD
 }

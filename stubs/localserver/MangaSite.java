@@ -193,8 +193,14 @@ public class MangaSite {
         return params;
     }
 
+    // null (not found) for a null body
     private static String page(String body) {
-        return "<!DOCTYPE html><html><head><title>Manga</title></head><body>" + body + "</body></html>";
+        return body == null ? null : "<!DOCTYPE html><html><head><title>Manga</title></head><body>" + body + "</body></html>";
+    }
+
+    // a title and chapter of the catalogue
+    private static boolean known(int m, int c) {
+        return m >= 1 && m <= TITLES.length && c >= 1 && c <= CHAPTERS;
     }
 
     private static String date(int m, int c) {
@@ -215,7 +221,7 @@ public class MangaSite {
     }
 
     private static String manga(String section, int m, boolean warningAccepted) {
-        if (m < 1 || m > TITLES.length) {
+        if (!known(m, 1)) {
             return null;
         }
         StringBuilder s = new StringBuilder("<div class=\"message\"><ul><li>Status: ")
@@ -236,6 +242,9 @@ public class MangaSite {
 
     // odd chapters: viewer images (one image without an address among them); even: a script
     private String chapter(String section, int m, int c) {
+        if (!known(m, c)) {
+            return null;
+        }
         StringBuilder s = new StringBuilder();
         if (c % 2 == 1) {
             s.append("<div id=\"viewer\">");
@@ -257,6 +266,9 @@ public class MangaSite {
     }
 
     private String group(String section, int m, int c, int per, int g) {
+        if (!known(m, c) || per < 1) {
+            return null;
+        }
         StringBuilder s = new StringBuilder("<div class=\"pic_download\">Page ").append(g).append(" of ").append(PAGES)
                 .append("</div>");
         for (int n = (g - 1) * per + 1; n <= Math.min(g * per, PAGES); n++) {

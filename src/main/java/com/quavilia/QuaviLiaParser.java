@@ -587,17 +587,6 @@ public class QuaviLiaParser {
         // Existing chapters are replaced only when some were parsed, so an empty result keeps the
         // old list.
         if (chapterList.size()>0) {
-            // A chapter already known (same title) keeps its read flag, download state and pages.
-            for (ChapterInfo chapter : chapterList) {
-                for (ChapterInfo known : mangaInfo.chapters) {
-                    if (known.title.equals(chapter.title)) {
-                        chapter.read = known.read;
-                        chapter.state = known.state;
-                        chapter.downloadedCount = known.downloadedCount;
-                        chapter.pages = known.pages;
-                    }
-                }
-            }
             mangaInfo.chapters.clear();
             mangaInfo.chapters.addAll(chapterList);
         }

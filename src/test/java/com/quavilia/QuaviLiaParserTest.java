@@ -56,14 +56,9 @@ public class QuaviLiaParserTest extends SiteCase {
     }
 
     @Test
-    public void detailsReadTheLabelsAndFetchTheWarningPageForChaptersKeepingTheirState() {
+    public void detailsReadTheLabelsAndFetchTheWarningPageForChapters() {
         MangaInfo manga = new MangaInfo();
         manga.name = title("tr", 2);
-        ChapterInfo known = new ChapterInfo();
-        known.title = chapterTitle("tr", 2, 1);
-        known.read = true;
-        known.state = 2;
-        manga.chapters.add(known);
 
         QuaviLiaParser.fillMangaDetails(manga, tr + "/m/2.html");
 
@@ -78,8 +73,6 @@ public class QuaviLiaParserTest extends SiteCase {
         assertEquals(chapterTitle("tr", 2, 3), newest.title);
         assertEquals(tr + "/c/2/3.html", newest.href);
         assertEquals("2024-04-13", newest.date);
-        ChapterInfo first = manga.chapters.get(2);
-        assertTrue(first.read && first.state == 2);
     }
 
     private void assertPages(List<PageImage> pages, String urlStart, String chapter) {

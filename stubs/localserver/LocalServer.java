@@ -23,13 +23,11 @@ public class LocalServer {
     /** One request as an endpoint received it. */
     public static class Received {
         public final String method;
-        public final String path;
         public final Headers headers;
         public final byte[] body;
 
-        Received(String method, String path, Headers headers, byte[] body) {
+        Received(String method, Headers headers, byte[] body) {
             this.method = method;
-            this.path = path;
             this.headers = headers;
             this.body = body;
         }
@@ -62,8 +60,7 @@ public class LocalServer {
         List<Received> received = new CopyOnWriteArrayList<>();
         handle(path, exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
-                received.add(new Received(exchange.getRequestMethod(), exchange.getRequestURI().toString(),
-                        exchange.getRequestHeaders(), in.readAllBytes()));
+                received.add(new Received(exchange.getRequestMethod(), exchange.getRequestHeaders(), in.readAllBytes()));
             }
             exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
             try (OutputStream out = exchange.getResponseBody()) {

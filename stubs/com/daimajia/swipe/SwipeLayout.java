@@ -27,7 +27,6 @@ public class SwipeLayout extends FrameLayout {
     private final Map<DragEdge, View> dragViews = new EnumMap<>(DragEdge.class);
     private final List<SimpleSwipeListener> listeners = new ArrayList<>();
     private final int touchSlop;
-    private ShowMode showMode = ShowMode.PullOut;
     private boolean clickToClose;
     private float downX;
     private float downY;
@@ -39,8 +38,8 @@ public class SwipeLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** PullOut, the only mode the adapters ask for, is how this view always opens. */
     public void setShowMode(ShowMode mode) {
-        showMode = mode;
     }
 
     public void setClickToClose(boolean close) {

@@ -64,7 +64,7 @@ public final class MoPubRewardedVideos {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward("reward", 1));
+                    listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward());
                     listener.onRewardedVideoClosed(adUnitId);
                 }
             }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MoPub SDK's native RequestParameters (com.mopub.nativeads): a request's
- * targeting.
+ * targeting. The placeholder is served whatever the targeting, so nothing is kept.
  */
 package com.mopub.nativeads;
 
@@ -8,30 +8,21 @@ import android.location.Location;
 
 public class RequestParameters {
 
-    public final String keywords;
-    public final Location location;
-
-    private RequestParameters(Builder builder) {
-        keywords = builder.keywords;
-        location = builder.location;
+    private RequestParameters() {
     }
 
     public static final class Builder {
-        private String keywords;
-        private Location location;
 
         public Builder keywords(String keywords) {
-            this.keywords = keywords;
             return this;
         }
 
         public Builder location(Location location) {
-            this.location = location;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(this);
+            return new RequestParameters();
         }
     }
 }

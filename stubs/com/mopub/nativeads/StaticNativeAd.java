@@ -1,7 +1,7 @@
 /*
- * Stand-in for the MoPub SDK's StaticNativeAd (com.mopub.nativeads): a native ad of texts, image
- * links and a rating. An impression or click on its view is recorded once and passed to the
- * listener.
+ * Stand-in for the MoPub SDK's StaticNativeAd (com.mopub.nativeads): a native ad of texts and a
+ * rating (the placeholder has no image, icon or privacy links). An impression or click on its view
+ * is recorded once and passed to the listener.
  */
 package com.mopub.nativeads;
 
@@ -12,10 +12,7 @@ public class StaticNativeAd extends BaseNativeAd {
     private String title;
     private String text;
     private String callToAction;
-    private String mainImageUrl;
-    private String iconImageUrl;
     private Double starRating;
-    private String privacyInformationIconClickThroughUrl;
     private boolean impressed;
     private boolean clicked;
 
@@ -44,19 +41,11 @@ public class StaticNativeAd extends BaseNativeAd {
     }
 
     public String getMainImageUrl() {
-        return mainImageUrl;
-    }
-
-    public void setMainImageUrl(String mainImageUrl) {
-        this.mainImageUrl = mainImageUrl;
+        return null;
     }
 
     public String getIconImageUrl() {
-        return iconImageUrl;
-    }
-
-    public void setIconImageUrl(String iconImageUrl) {
-        this.iconImageUrl = iconImageUrl;
+        return null;
     }
 
     public Double getStarRating() {
@@ -68,11 +57,7 @@ public class StaticNativeAd extends BaseNativeAd {
     }
 
     public String getPrivacyInformationIconClickThroughUrl() {
-        return privacyInformationIconClickThroughUrl;
-    }
-
-    public void setPrivacyInformationIconClickThroughUrl(String url) {
-        privacyInformationIconClickThroughUrl = url;
+        return null;
     }
 
     public void recordImpression(View view) {

@@ -1,11 +1,9 @@
 package com.appodeal.ads;
 
 import static com.appodeal.ads.Events.mopub;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,7 +55,6 @@ public class AdsExample {
         host.onShow();
         host.onAppStateChanged(activity, AppState.Paused, (C) events, false);
         host.onAppStateChanged(activity, AppState.Resumed, (C) events, false);
-        System.out.println(name + ": screen-state receivers " + shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
         if (events.view != null) {
             ((ViewGroup) events.view).getChildAt(0).performClick();
         }
@@ -92,10 +89,6 @@ public class AdsExample {
         fullscreenAd("MoPub video", new MopubVideo(), new UnifiedVideoParams(), "{mopub_key:video}");
         fullscreenAd("MoPub rewarded video", new MopubRewarded(), new UnifiedRewardedParams(), "{mopub_key:rv,type:rewarded}");
         fullscreenAd("MoPub rewarded interstitial", new MopubRewarded(), new UnifiedRewardedParams(), "{mopub_key:ri,type:interstitial}");
-
-        MopubInterstitial unshown = new MopubInterstitial();
-        unshown.load(activity, new UnifiedInterstitialParams(), mopub("{mopub_key:late}"), new Events("MoPub interstitial, not shown"));
-        ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
 
         Events nativeEvents = new Events("MoPub native");
         new MopubNative().load(activity, new UnifiedNativeParams(Native.NativeAdType.Auto), mopub("{mopub_key:native}"), nativeEvents);

@@ -16,7 +16,6 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private volatile boolean cancelled;
-    private boolean started;
     private Future<?> future;
 
     /**
@@ -24,10 +23,6 @@ public abstract class BackgroundTask<Params, Progress, Result> {
      */
     @SafeVarargs
     public final void execute(Request request, boolean flag, Params... params) {
-        if (started) {
-            throw new ProcessException("already executed");
-        }
-        started = true;
         if (flag && request != null) {
             Helper.cancel(request);
         }
@@ -68,9 +63,5 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         if (future != null) {
             future.cancel(mayInterrupt);
         }
-    }
-
-    public final boolean isCancelled() {
-        return cancelled;
     }
 }

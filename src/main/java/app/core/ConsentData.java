@@ -1,19 +1,14 @@
 package app.core;
 
 /**
- * Consent data shared from outside: its type code and the IAB string.
+ * Consent data shared from outside: the IAB string (the type code, 2 for IAB string plus non-IAB
+ * ids, is read by nothing here).
  */
 public abstract class ConsentData {
-    private final int type;
     private final String iabVendorString;
 
     protected ConsentData(int type, String iabVendorString) {
-        this.type = type;
         this.iabVendorString = iabVendorString;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public String getIabVendorString() {

@@ -8,13 +8,10 @@ import org.json.JSONObject;
  * The session kept in memory: the last JSON object the server sent.
  */
 public class DefaultSessionProvider implements SessionProvider {
-    public final Context context;
-    public final NetInfo netInfo;
     public volatile JSONObject session;
 
+    /** The session comes only from the server's bytes; context and network info are not read. */
     public DefaultSessionProvider(Context context, NetInfo netInfo) {
-        this.context = context;
-        this.netInfo = netInfo;
     }
 
     @Override

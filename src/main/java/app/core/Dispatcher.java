@@ -26,23 +26,19 @@ public class Dispatcher {
         void saveProgress(String url, long bytes);
     }
 
-    public final Context context;
     public final DownloadInfo info;
     public final Store store;
-    public final SessionProvider sessionProvider;
-    public volatile Exception error;
     volatile boolean stopNow;
     private Thread worker;
 
+    /** The fetch needs only the DownloadInfo and the store; context and session are not read. */
     public Dispatcher(Context context, DownloadInfo info, Store store, SessionProvider provider)
             throws DispatcherException {
         if (info == null || info.url == null || info.file == null) {
             throw new DispatcherException("no url or file to fetch");
         }
-        this.context = context;
         this.info = info;
         this.store = store;
-        this.sessionProvider = provider;
     }
 
     public synchronized void start() {
@@ -50,13 +46,11 @@ public class Dispatcher {
             return;
         }
         stopNow = false;
-        error = null;
         Protocol protocol = new Protocol(new DispatcherListener(this));
         worker = new Thread(() -> {
             try {
                 protocol.fetch();
             } catch (Exception e) {
-                error = e;
                 Logger.logError(e, 2);
             }
         });

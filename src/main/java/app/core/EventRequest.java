@@ -22,13 +22,11 @@ public class EventRequest extends BackgroundTask<Void, Void, byte[]> {
         void onResponse(@Nullable Payload payload, @NonNull byte[] receivedData);
     }
 
-    private final Context context;
     private final EventBundle event;
     private final Callback callback;
     private String url;
 
     public EventRequest(Context context, EventBundle event, Callback callback) {
-        this.context = context;
         this.event = event;
         this.callback = callback;
     }

@@ -1,7 +1,5 @@
 package app.core;
 
-import android.graphics.Bitmap;
-
 public class ListCallback implements AsyncTaskRunner.TaskCallback {
     private final CacheSet cache;
     private final AsyncTaskRunner.TaskCallback callback;

@@ -11,7 +11,4 @@ public class Request {
     public String url;
 
     final Set<BackgroundTask<?, ?, ?>> tasks = ConcurrentHashMap.newKeySet();
-
-    public Request() {
-    }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,14 +55,9 @@ public final class RequestSender {
             if (code < 200 || code >= 300) {
                 throw new IOException("HTTP " + code);
             }
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                byte[] chunk = new byte[4096];
-                for (int n; (n = in.read(chunk)) != -1; ) {
-                    buffer.write(chunk, 0, n);
-                }
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            return buffer.toString("UTF-8");
         } finally {
             connection.disconnect();
         }

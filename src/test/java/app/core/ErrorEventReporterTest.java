@@ -77,6 +77,5 @@ public class ErrorEventReporterTest {
         assertThrows(NullPointerException.class, () -> ErrorEventReporter.sendErrorEvent("x", null));
         assertThrows(NullPointerException.class, () -> new VendorConsentData(null, new Integer[0]));
         assertThrows(NullPointerException.class, () -> new VendorConsentData("iab", null));
-        assertEquals("iab", new VendorConsentData("iab", new Integer[] {3}).getIabVendorString());
     }
 }

@@ -8,10 +8,8 @@ import app.core.BaseEventReceiver;
 
 public class BootCompletedReceiver extends BaseEventReceiver {
     /** The same number as the type of the component task that enables this receiver. */
-    public static final int EVENT_ID = 1;
-
     @Override
     public int getEventId() {
-        return EVENT_ID;
+        return 1;
     }
 }

@@ -8,10 +8,8 @@ import app.core.BaseEventReceiver;
 
 public class EventReminderReceiver extends BaseEventReceiver {
     /** The same number as the request code of the reminder alarm. */
-    public static final int EVENT_ID = 8;
-
     @Override
     public int getEventId() {
-        return EVENT_ID;
+        return 8;
     }
 }

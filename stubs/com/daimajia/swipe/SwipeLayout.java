@@ -2,7 +2,8 @@
  * Stand-in for the swipe-layout library's SwipeLayout (com.daimajia.swipe), which no registry
  * serves: a small working view with only the members the chapter adapters call. The last child
  * is the surface; the views given to addDrag sit beside it and are pulled in when a horizontal
- * drag opens the row. A tap on an open row closes it when setClickToClose(true) was given.
+ * drag opens the row. A tap on the surface of an open row closes it when setClickToClose(true)
+ * was given; a touch on the pulled-in views reaches their buttons.
  */
 package com.daimajia.swipe;
 
@@ -81,7 +82,9 @@ public class SwipeLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
-            return offset != 0 && clickToClose;
+            View surface = getChildAt(getChildCount() - 1);
+            return offset != 0 && clickToClose
+                    && downX >= surface.getLeft() && downX < surface.getRight();
         }
         float dx = event.getX() - downX;
         return event.getActionMasked() == MotionEvent.ACTION_MOVE

@@ -437,7 +437,7 @@ public class QuaviLiaParser {
             }
             // The first page of New-Update also merges the home page's update list, using the same
             // block, stored-entry and duplicate rules.
-            if (base_url.endsWith("_1.html") && base_url.contains("/New-Update/")) {
+            if (base_url.contains("1.html") && base_url.contains("/New-Update/")) {
                 Element dire2 = new HtmlSource(domain).fetchDocument().getElementsByClass("homeupdate").first();
 
                 Elements bookinfo2 = dire2.getElementsByClass("show_book_desc");

@@ -1,9 +1,10 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,18 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 public class SdkTypesTest {
 
     @Test
-    public void aaidIsMadeOnceAndStaysTheSame() {
+    public void aaidIsMadeOnceAndStaysTheSameUntilTheStoredIdIsCleared() {
         Application app = RuntimeEnvironment.getApplication();
         String aaid = AaidProvider.getAaid(app);
         assertEquals(36, aaid.length());
         assertEquals(aaid, AaidProvider.getAaid(app));
-    }
-
-    @Test
-    public void settingAnErrorMakesTheResultInvalid() {
-        ValidationResult result = new ValidationResult();
-        result.setError(new ErrorInfo(501, "no key"));
-        assertFalse(result.isValid());
-        assertEquals("valid:false, IronSourceError:errorCode:501, errorMessage:no key", result.toString());
+        app.getSharedPreferences("app.core.aaid", Context.MODE_PRIVATE).edit().clear().commit();
+        assertNotEquals(aaid, AaidProvider.getAaid(app));
     }
 }

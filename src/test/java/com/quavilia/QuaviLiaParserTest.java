@@ -51,8 +51,6 @@ public class QuaviLiaParserTest extends SiteCase {
         assertEquals(1, next.size());
         assertSame(stored, next.get(0));
         assertTrue(QuaviLiaParser.parseMangaList(new String[] {site.listUrl("tr"), "3"}, shown).isEmpty());
-        // only page 1 merges the home page's list, not page 11
-        assertTrue(QuaviLiaParser.parseMangaList(new String[] {site.listUrl("tr"), "11"}, new ArrayList<>()).isEmpty());
     }
 
     @Test

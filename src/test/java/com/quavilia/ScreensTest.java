@@ -14,6 +14,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -110,13 +113,40 @@ public class ScreensTest extends SiteCase {
         }
     }
 
+    private static void touch(View row, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        row.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Swipes the row open from right to left unless its buttons show, then taps the button, all by touch. */
+    private static void swipeAndTap(ChapterViewHolder row, int button) throws Exception {
+        View layout = row.itemView;
+        View target = layout.findViewById(button);
+        View bar = (View) target.getParent();
+        int width = layout.getWidth();
+        float y = layout.getHeight() / 2f;
+        if (bar.getRight() > width) {
+            touch(layout, MotionEvent.ACTION_DOWN, width - 5, y);
+            touch(layout, MotionEvent.ACTION_MOVE, width / 2f, y);
+            touch(layout, MotionEvent.ACTION_UP, 5, y);
+            await(() -> bar.getRight() == width);
+        }
+        float x = bar.getLeft() + target.getLeft() + target.getWidth() / 2f;
+        y = bar.getTop() + target.getTop() + target.getHeight() / 2f;
+        touch(layout, MotionEvent.ACTION_DOWN, x, y);
+        touch(layout, MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void chapterMarkedReadAndUnreadRestylesItsRowAndIsKept() throws Exception {
         Detail detail = open("fr");
-        row(detail, 2).itemView.findViewById(2131361987).performClick();
+        swipeAndTap(row(detail, 2), 2131361987);
         await(() -> row(detail, 2).titleText.getAlpha() == 0.5f);
-        row(detail, 3).itemView.findViewById(2131361987).performClick();
-        row(detail, 3).itemView.findViewById(2131361987).performClick();
+        swipeAndTap(row(detail, 3), 2131361987);
+        swipeAndTap(row(detail, 3), 2131361987);
         await(() -> row(detail, 3).titleText.getAlpha() == 1f);
         DownloadStore.init(app);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -140,10 +170,15 @@ public class ScreensTest extends SiteCase {
     }
 
     @Test
-    public void tappedBoxStaysTickedInTheOtherPickers() throws Exception {
-        for (String section : new String[] {"id", "pl", "tr"}) {
+    public void tappedBoxStaysTickedInTheOtherPickersAndOkWithNoneTickedQueuesNothing() throws Exception {
+        for (String section : new String[] {"id", "pl"}) {
             pick(open(section)).dismiss();
         }
+        AlertDialog dialog = pick(open("tr"));
+        find(find(dialog.getWindow().getDecorView(), RecyclerView.class).getChildAt(2), CheckBox.class).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppState2.getInstance().getPrefs(app).getList("DOWNLOAD").isEmpty());
     }
 
     @Test
@@ -192,7 +227,7 @@ public class ScreensTest extends SiteCase {
 
         Detail detail = open("ru");
         assertEquals(Color.parseColor("#2F5A87"), row(detail, 1).progressText.getCurrentTextColor());
-        row(detail, 1).itemView.findViewById(2131361971).performClick();
+        swipeAndTap(row(detail, 1), 2131361971);
         assertFalse(folder.exists());
         assertEquals(Arrays.asList("other"), AppState2.getInstance().getPrefs(app).getList("DOWNLOAD"));
         await(() -> row(detail, 1) != null);

@@ -149,12 +149,19 @@ public class Detail extends Activity {
         new AlertDialog.Builder(this).setTitle(R.string.download).setView(view)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    boolean queued = false;
                     for (ChapterInfo chapter : manga.chapters) {
                         if (chapter.state == 0 && selected.contains(chapter.title)) {
                             chapter.state = 1;
                         } else if (chapter.state == 1 && !selected.contains(chapter.title)) {
                             chapter.state = 0;
                         }
+                        queued |= chapter.state == 1;
+                    }
+                    if (!queued) {
+                        DownloadStore.save(manga);
+                        refreshChapters();
+                        return;
                     }
                     manga.downloading = true;
                     DownloadStore.save(manga);

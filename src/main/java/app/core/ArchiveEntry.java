@@ -140,6 +140,11 @@ public abstract class ArchiveEntry extends BaseHeader {
         return getName().equals(((ArchiveEntry) o).getName());
     }
 
+    @Override
+    public int hashCode() {
+        return getName().hashCode();
+    }
+
     public long getOffset() {
         return offset;
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Every write goes to the sink, and only write(byte[], int, int) also feeds the encryptor first.
+ * Every write feeds the encryptor first, then goes to the sink; writeRaw skips the encryptor.
  */
 abstract class BaseEncryptStream<T extends Encryptor> extends OutputStream {
 
@@ -49,12 +49,12 @@ abstract class BaseEncryptStream<T extends Encryptor> extends OutputStream {
 
     @Override
     public void write(int data) throws IOException {
-        mEncodedSink.write(data);
+        write(new byte[] {(byte) data}, 0, 1);
     }
 
     @Override
     public void write(byte[] b) throws IOException {
-        mEncodedSink.write(b);
+        write(b, 0, b.length);
     }
 
     @Override

@@ -5,7 +5,7 @@ public class CaesarCipher implements Cipher {
 
     public static byte[] shift(byte[] data, byte[] key, boolean encrypt) throws CipherException {
         try {
-            int shift = Integer.valueOf(new String(key));
+            int shift = Math.floorMod(Integer.valueOf(new String(key)), 26);
             if (!encrypt) {
                 shift = 26 - shift % 26;
             }

@@ -143,9 +143,8 @@ public abstract class Keyframe implements Cloneable {
 
         @Override
         public IntKeyframe clone() {
-            // The copy is always marked as having a value, even if this one had none; intValue is
-            // then 0.
-            IntKeyframe kf = new IntKeyframe(getValue(), intValue);
+            // The copy has a value only if this one has.
+            IntKeyframe kf = valueSet ? new IntKeyframe(getValue(), intValue) : new IntKeyframe(getValue());
             // The same interpolator instance is shared with the copy.
             kf.setInterpolator(getInterpolator());
             return kf;
@@ -187,9 +186,8 @@ public abstract class Keyframe implements Cloneable {
 
         @Override
         public FloatKeyframe clone() {
-            // As in IntKeyframe, the copy is always marked as having a value; floatValue is 0 if
-            // it was never set.
-            FloatKeyframe kf = new FloatKeyframe(getValue(), floatValue);
+            // As in IntKeyframe, the copy has a value only if this one has.
+            FloatKeyframe kf = valueSet ? new FloatKeyframe(getValue(), floatValue) : new FloatKeyframe(getValue());
             kf.setInterpolator(getInterpolator());
             return kf;
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -74,5 +76,29 @@ public class AddFilesTaskTest {
         }
         assertFalse(archive.exists());
         assertEquals(0, tracker.getWorkCompleted());
+    }
+
+    @Test
+    public void encryptStreamFeedsEveryWriteToTheEncryptor() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ByteSink sink = new ByteSink() {
+            @Override public void write(int b) { out.write(b); }
+            @Override public void finish() { }
+            @Override public long getFilePointer() { return out.size(); }
+        };
+        BaseEncryptStream<Encryptor> stream = new BaseEncryptStream<Encryptor>(sink, new FileSpec(), null) {
+            @Override
+            protected Encryptor createEncryptor(OutputStream fis, FileSpec params, char[] password) {
+                return (data, off, len) -> {
+                    for (int i = off; i < off + len; i++) {
+                        data[i] ^= 0x20;
+                    }
+                };
+            }
+        };
+        stream.write('a');
+        stream.write("bc".getBytes(StandardCharsets.US_ASCII));
+        stream.write("xdx".getBytes(StandardCharsets.US_ASCII), 1, 1);
+        assertEquals("ABCD", out.toString("US-ASCII"));
     }
 }

@@ -71,6 +71,8 @@ public class LibraryFragmentsTest {
         copy.keyframes.get(1).setAnimatedValue(20f);
         assertEquals(10f, (Float) floats.keyframes.get(1).getAnimatedValue(), 0f);
         assertEquals(" 0.0  20.0  40.0  100.0  ", copy.toString());
+        assertFalse(Keyframe.ofInt(0.5f).clone().isValueSet());
+        assertFalse(Keyframe.ofFloat(0.5f).clone().isValueSet());
         KeyframeSet two = KeyframeSet.ofFloat(8f);
         assertEquals(2f, (Float) two.getValue(0.25f), 1e-4f);
     }

@@ -177,12 +177,13 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
             return;
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.swipeLayout.setClickToClose(true);
-        // Drag views and the swipe listener are added on every bind, so a recycled holder
-        // accumulates listeners.
+        // Drag views and the swipe listener are set on every bind; the listener of the holder's
+        // previous row is removed first.
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(2131361944));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
         final ImageButton btnDelete = holder.swipeLayout.findViewById(2131361971);
         final ImageButton btnRead = holder.swipeLayout.findViewById(2131361987);
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

@@ -183,12 +183,13 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         if( chapter == null ) return;
         holder.swipeLayout.setShowMode( SwipeLayout.ShowMode.PullOut );
         holder.swipeLayout.setClickToClose( true );
-        // Listeners and drag edges are added on every bind, so a recycled holder accumulates swipe
-        // listeners.
+        // Listeners and drag edges are set on every bind; a recycled holder first drops its old
+        // swipe listener.
         holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Left, holder.itemView.findViewById( 2131361944 ) );
         holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Right, holder.itemView.findViewById( 2131361945 ) );
         ImageButton btn1   = holder.swipeLayout.findViewById( 2131361971 );
         ImageButton btn2 = holder.swipeLayout.findViewById( 2131361987 );
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener ( new SimpleSwipeListener()
         {
             @Override

@@ -170,6 +170,7 @@ public class ChapterAdapterVi extends RecyclerView.Adapter<ChapterViewHolder> {
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
         final ImageButton btnDelete = holder.swipeLayout.findViewById(2131361971);
         final ImageButton btnRead = holder.swipeLayout.findViewById(2131361987);
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

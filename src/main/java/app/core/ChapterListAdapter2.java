@@ -170,6 +170,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         final ImageButton btnDelete = (ImageButton) chapterViewHolder.swipeLayout.findViewById(2131361971);
         final ImageButton btnFavorite = (ImageButton) chapterViewHolder.swipeLayout.findViewById(2131361987);
 
+        chapterViewHolder.swipeLayout.removeAllSwipeListener();
         chapterViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

@@ -169,6 +169,7 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
         ImageButton deleteDownload = holder.swipeLayout.findViewById(2131361971);
         ImageButton mArkBtn = holder.swipeLayout.findViewById(2131361987);
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

@@ -86,6 +86,7 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         ImageButton btnDeleteItem = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_delete_item);
         ImageButton btnReaded = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_readed);
 
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 
             @Override

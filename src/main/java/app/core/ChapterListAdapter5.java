@@ -66,6 +66,7 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
         final ImageButton btnDelete = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
         final ImageButton btnRead = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.btn_readed);
 
+        viewHolder.swipeLayout.removeAllSwipeListener();
         viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

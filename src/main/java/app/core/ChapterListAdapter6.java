@@ -193,6 +193,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         final ImageButton deleteImgButton = (ImageButton) holder.swipeLayout.findViewById(2131361971);
         final ImageButton photoImgButton = (ImageButton) holder.swipeLayout.findViewById(2131361987);
 
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

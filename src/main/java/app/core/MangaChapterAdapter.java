@@ -87,6 +87,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         ImageButton favorite = (ImageButton) holder.swipeLayout.findViewById(2131361987);
 
         // Listen swipe event
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

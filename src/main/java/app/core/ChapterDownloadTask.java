@@ -158,6 +158,7 @@ public class ChapterDownloadTask implements Runnable {
 
                         flist.add(future);
                     }
+                    eService.shutdown();
 
                     for (Future future : flist) {
                         future.get();

@@ -65,8 +65,11 @@ public class FileUtils {
 
         if (src.isDirectory()) {
             if (dest.exists() || dest.mkdirs()) {
-                // list() can return null on an I/O error, and this loop does not check for that.
+                // list() returns null on an I/O error
                 String[] loc = src.list();
+                if (loc == null) {
+                    throw new IOException("Cannot list " + src);
+                }
 
                 for (String child : loc) {
                     copyRecursively(new File(src, child), new File(dest, child));
@@ -74,7 +77,9 @@ public class FileUtils {
             }
         } else {
             // The two true flags are passed on to copyStream; what they do is decided there.
-            CommonUtils.copyStream(new FileInputStream(src), new FileOutputStream(dest), true, true);
+            try (FileInputStream in = new FileInputStream(src)) {
+                CommonUtils.copyStream(in, new FileOutputStream(dest), true, true);
+            }
         }
     }
 

@@ -3,10 +3,12 @@ package com.quavilia;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import app.core.MangaInfo;
 import app.core.MangaInfo.ChapterInfo;
@@ -214,9 +216,10 @@ public class QuaviLiaParser {
 
                                 // An invalid URL, or one that repeats the previous image, discards
                                 // what this pass has collected so far. Later boxes still append
-                                // after the clear.
+                                // after the clear, numbered again from the group's first page.
                                 if (!AppState2.isValidUrl(src)) {
                                     newPages_task.clear();
+                                    pageindex = pgurlindex + 1;
                                 }
                                 else if (!last_url.equalsIgnoreCase(src)) {
                                     // pageindex only advances for pages that are kept, so the
@@ -227,6 +230,7 @@ public class QuaviLiaParser {
                                 }
                                 else {
                                     newPages_task.clear();
+                                    pageindex = pgurlindex + 1;
                                 }
 
 
@@ -304,9 +308,15 @@ public class QuaviLiaParser {
 
 
             }
-            // wait until all tasks are complete
-            for (Future<?> task : tasks)
-                task.get(3, TimeUnit.MINUTES);
+            threadPoolExecutor.shutdown();
+            // wait until all tasks are complete; a group whose task failed or timed out is left out
+            for (Future<?> task : tasks) {
+                try {
+                    task.get(3, TimeUnit.MINUTES);
+                } catch (ExecutionException | TimeoutException e) {
+                    e.printStackTrace();
+                }
+            }
 
             int count = 0;
             // After the timed waits, completion is polled once a second for up to 30 seconds.

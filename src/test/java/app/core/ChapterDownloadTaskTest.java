@@ -14,6 +14,7 @@ import com.quavilia.QuaviLiaParser;
 import com.quavilia.SiteCase;
 
 import java.io.File;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,16 @@ public class ChapterDownloadTaskTest extends SiteCase {
         await(() -> !manga.downloading);
     }
 
+    // the number of a thread's pool, 0 for a thread that no default pool made
+    private static int pool(Thread thread) {
+        String name = thread.getName();
+        return name.matches("pool-\\d+-thread-\\d+") ? Integer.parseInt(name.split("-")[1]) : 0;
+    }
+
     @Test
     public void queuedChapterIsDownloadedIntoItsFolderAndItsPageListGoesThroughTheCloud() throws Exception {
         AppState2.cloudEnabled = true;
+        int before = pool(Executors.defaultThreadFactory().newThread(() -> { }));
         MangaInfo manga = new MangaInfo();
         manga.name = title("tr", 3);
         QuaviLiaParser.fillMangaDetails(manga, tr + "/m/3.html");
@@ -46,6 +54,8 @@ public class ChapterDownloadTaskTest extends SiteCase {
         assertEquals(12, chapter.downloadedCount);
         assertEquals(new File(folder, "1.jpg").getPath(), manga.coverPath);
         assertEquals(0, manga.chapters.get(1).state);
+        // the pools that fetched the page list and the pages end their threads
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> pool(t) > before));
         String uploaded = site.pageLists().get("MangaPolish|" + manga.name + "|_1");
         assertEquals(chapter.pages.get(0).url, DownloadStore.parsePages(uploaded).get(0).url);
 

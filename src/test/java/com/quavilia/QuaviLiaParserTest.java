@@ -10,9 +10,13 @@ import app.core.MangaInfo;
 import app.core.MangaInfo.ChapterInfo;
 import app.core.MangaInfo.PageImage;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +101,43 @@ public class QuaviLiaParserTest extends SiteCase {
         AppState2.remapPages = true;
         String remapped = site.remapUrl().replace("/remap", "/remapped/tr");
         assertPages(QuaviLiaParser.loadPagesConcurrently(name, chapterTitle("tr", 2, 3), tr + "/c/2/3.html"), remapped, "3");
+    }
+
+    private static byte[] group(String base, int g) {
+        StringBuilder s = new StringBuilder("<html><body><div class=\"pic_download\">Page " + g + " of 12</div>");
+        for (int n = g * 5 - 4; n <= Math.min(g * 5, 12); n++) {
+            s.append("<div class=\"pic_box\"><img src=\"").append(base).append("/img/").append(n).append(".png\"></div>");
+        }
+        return s.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void concurrentPagesWaitForTheOtherGroupsAndStaySortedWhenOneGroupFails() throws Exception {
+        LocalServer server = LocalServer.start();
+        String base = server.baseUrl();
+        server.record("/c/9/1-5-1.html", 200, group(base, 1));
+        server.record("/c/9/1-5-2.html", 404, new byte[0]);
+        server.handle("/c/9/1-5-3.html", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = group(base, 3);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        AppState2.pagesPerRequest = "5";
+        try {
+            List<Integer> indexes = new ArrayList<>();
+            for (PageImage page : QuaviLiaParser.loadPagesConcurrently("m", "c", base + "/c/9/1.html")) {
+                indexes.add(page.index);
+            }
+            assertEquals(Arrays.asList(1, 2, 3, 4, 5, 11, 12), indexes);
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -35,7 +35,7 @@ public class RequestQueue {
 
     private final RequestConfig config;
 
-    private boolean started = false;
+    private volatile boolean started = false;
     private ExecutorService executor;
     private WorkerThread dispatcher;
 
@@ -213,7 +213,9 @@ public class RequestQueue {
         synchronized (activeRequests) {
             this.activeRequests.clear();
             this.requestQueue.clear();
-            this.pendingByKey.clear();
+            synchronized (pendingByKey) {
+                this.pendingByKey.clear();
+            }
             this.sequenceCounter.set(0);
         }
     }

@@ -132,6 +132,7 @@ public class TrackingManager {
                                     loader.configure(receivedData, new DispatcherUpdateHandler(TrackingManager.this));
                                 }
                             } catch (Exception e) {
+                                Logger.logError(e, 0);
                                 onRequestDone();
                             }
                         }

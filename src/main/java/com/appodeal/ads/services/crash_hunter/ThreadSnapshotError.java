@@ -132,7 +132,7 @@ final class ThreadSnapshotError extends Error {
                     builder.append("\t").append(element).append('\n');
                 }
             }
-            builder.toString();
+            System.err.print(builder);
         }
     }
 

@@ -35,7 +35,7 @@ final class ThreadSnapshotError extends Error {
         threads = collectThreads("", true);
     }
 
-    static List<ThreadSnapshot> collectThreads(String name, boolean includeNoStack) {
+    static List<ThreadSnapshot> collectThreads(String namePrefix, boolean includeNoStack) {
         final Thread mainThread = Looper.getMainLooper().getThread();
         // Orders other threads by descending id and puts the main thread last. For example, ids 5
         // and 12 plus main give 12, 5, main.
@@ -54,7 +54,7 @@ final class ThreadSnapshotError extends Error {
         });
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             // The main thread is always kept, other threads are filtered
-            if (entry.getKey() != mainThread && !entry.getKey().getName().startsWith(name)) {
+            if (entry.getKey() != mainThread && !entry.getKey().getName().startsWith(namePrefix)) {
                 continue;
             }
             // Threads with an empty stack are dropped only when includeNoStack is false; the main
@@ -76,10 +76,10 @@ final class ThreadSnapshotError extends Error {
         return snapshots;
     }
 
-    private static int compareIds(long l, long l1) {
-        if (l < l1) {
+    private static int compareIds(long id1, long id2) {
+        if (id1 < id2) {
             return -1;
-        } else if (l == l1) {
+        } else if (id1 == id2) {
             return 0;
         } else {
             return 1;
@@ -94,13 +94,13 @@ final class ThreadSnapshotError extends Error {
         }
         JSONArray arr = new JSONArray();
         for (StackTraceElement traceElement : traceElements) {
-            JSONObject stack = new JSONObject();
-            stack.put("method", traceElement.getClassName() + "." + traceElement.getMethodName());
+            JSONObject frame = new JSONObject();
+            frame.put("method", traceElement.getClassName() + "." + traceElement.getMethodName());
             // The file name can be null for a frame; "Unknown" is written instead.
-            stack.put("file", traceElement.getFileName() == null ? "Unknown" : traceElement.getFileName());
+            frame.put("file", traceElement.getFileName() == null ? "Unknown" : traceElement.getFileName());
             // A negative value means the line is unavailable and is passed through unchanged.
-            stack.put("line_number", traceElement.getLineNumber());
-            arr.put(stack);
+            frame.put("line_number", traceElement.getLineNumber());
+            arr.put(frame);
         }
         return arr;
     }
@@ -113,11 +113,11 @@ final class ThreadSnapshotError extends Error {
             json.put("error_trace", array);
         }
         if (threads != null && threads.size() > 0) {
-            JSONArray tarr = new JSONArray();
+            JSONArray threadsJson = new JSONArray();
             for (ThreadSnapshot thread : this.threads) {
-                tarr.put(thread.toJson());
+                threadsJson.put(thread.toJson());
             }
-            json.put("threads", tarr);
+            json.put("threads", threadsJson);
         }
     }
 

@@ -202,10 +202,10 @@ public class MopubNative extends UnifiedNative<MopubNetwork.RequestParams> {
             callback.onAdLoadFailed(LoadingError.Canceled);
             return;
         }
-        MoPubNative mpn = new MoPubNative(activity, requestParams.mopubKey, createListener(callback));
+        MoPubNative moPubNative = new MoPubNative(activity, requestParams.mopubKey, createListener(callback));
         // The renderer must be registered before makeRequest so loaded ads have a renderer that
         // supports them.
-        mpn.registerAdRenderer(moPubAdRenderer);
-        mpn.makeRequest(getTargetingParameters(requestParams));
+        moPubNative.registerAdRenderer(moPubAdRenderer);
+        moPubNative.makeRequest(getTargetingParameters(requestParams));
     }
 }

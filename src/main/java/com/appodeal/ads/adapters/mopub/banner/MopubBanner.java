@@ -27,7 +27,7 @@ public class MopubBanner extends UnifiedBanner<MopubNetwork.RequestParams> {
     private boolean isBroadcastSubscribed;
     /**
      * Held weakly so the banner does not keep an Activity alive; it is refreshed on each
-     * non-active app state change.
+     * non-fullscreen app state change.
      */
     private @Nullable WeakReference<Activity> activityReference;
 
@@ -104,10 +104,10 @@ public class MopubBanner extends UnifiedBanner<MopubNetwork.RequestParams> {
     }
 
     @Override
-    public void onAppStateChanged(@Nullable Activity activity, @NonNull AppState appState, @NonNull UnifiedBannerCallback callback, boolean isActive) {
-        super.onAppStateChanged(activity, appState, callback, isActive);
-        // Only inactive state changes with a non-null Activity are handled here.
-        if (!isActive && activity != null) {
+    public void onAppStateChanged(@Nullable Activity activity, @NonNull AppState appState, @NonNull UnifiedBannerCallback callback, boolean isFullscreen) {
+        super.onAppStateChanged(activity, appState, callback, isFullscreen);
+        // Only non-fullscreen state changes with a non-null Activity are handled here.
+        if (!isFullscreen && activity != null) {
             activityReference = new WeakReference<>(activity);
             if (appState == AppState.Resumed) {
                 if (bannerView != null && !isBroadcastSubscribed) {

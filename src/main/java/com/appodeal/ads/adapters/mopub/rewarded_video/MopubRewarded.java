@@ -97,11 +97,11 @@ public class MopubRewarded extends UnifiedRewarded<MopubNetwork.RequestParams> {
     }
 
     @Override
-    public void onAppStateChanged(@Nullable Activity activity, @NonNull AppState state, @NonNull UnifiedRewardedCallback callback, boolean isSystem) {
-        super.onAppStateChanged(activity, state, callback, isSystem);
-        // Subscribes the broadcast receiver only on a system state change that follows a
+    public void onAppStateChanged(@Nullable Activity activity, @NonNull AppState state, @NonNull UnifiedRewardedCallback callback, boolean isFullscreen) {
+        super.onAppStateChanged(activity, state, callback, isFullscreen);
+        // Subscribes the broadcast receiver only on a fullscreen state change that follows a
         // successful show, and only once per show, because the flag is cleared first.
-        if (isSystem && activity != null && mMoPubInterstitial != null && canSubscribe) {
+        if (isFullscreen && activity != null && mMoPubInterstitial != null && canSubscribe) {
             canSubscribe = false;
             MopubNetwork.subscribeBroadcastReceiverByContext(activity, mMoPubInterstitial);
         }
@@ -133,7 +133,7 @@ public class MopubRewarded extends UnifiedRewarded<MopubNetwork.RequestParams> {
                 break;
             case "interstitial":
                 if (mMoPubInterstitial != null && mMoPubInterstitial.isReady()) {
-                    // Set before show so the next system app-state change can subscribe the
+                    // Set before show so the next fullscreen app-state change can subscribe the
                     // broadcast receiver for this interstitial.
                     canSubscribe = true;
                     mMoPubInterstitial.show();

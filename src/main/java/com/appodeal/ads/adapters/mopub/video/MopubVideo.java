@@ -54,11 +54,11 @@ public class MopubVideo extends UnifiedVideo<MopubNetwork.RequestParams> {
     }
 
     @Override
-    public void onAppStateChanged(@Nullable Activity activity, @NonNull AppState state, @NonNull UnifiedVideoCallback callback, boolean isSystem) {
-        super.onAppStateChanged(activity, state, callback, isSystem);
-        // Subscribes the broadcast receiver only on a system state change that follows a
+    public void onAppStateChanged(@Nullable Activity activity, @NonNull AppState state, @NonNull UnifiedVideoCallback callback, boolean isFullscreen) {
+        super.onAppStateChanged(activity, state, callback, isFullscreen);
+        // Subscribes the broadcast receiver only on a fullscreen state change that follows a
         // successful show, and only once per show, because the flag is cleared first.
-        if (isSystem && activity != null && mMoPubInterstitial != null && canSubscribe) {
+        if (isFullscreen && activity != null && mMoPubInterstitial != null && canSubscribe) {
             canSubscribe = false;
             MopubNetwork.subscribeBroadcastReceiverByContext(activity, mMoPubInterstitial);
         }

@@ -1,5 +1,8 @@
 package app.core;
 
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+
 /**
  * AES extra data record of a zip header.
  */

@@ -2,6 +2,9 @@ package app.core;
 
 import java.util.List;
 
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+
 /**
  * Mutable metadata for one archive entry. Setters store what they are given as is, so arrays and
  * lists passed in stay shared with the caller.
@@ -36,7 +39,7 @@ public abstract class ArchiveEntry extends BaseHeader {
      * Defaults to NONE rather than null, so an entry that was never configured still reports a
      * method.
      */
-    private CompressionMethod2 method = CompressionMethod2.NONE;
+    private EncryptionMethod encryptionMethod = EncryptionMethod.NONE;
 
     private byte[] checksum;
 
@@ -52,7 +55,7 @@ public abstract class ArchiveEntry extends BaseHeader {
 
     private List<ExtraField> extraFields;
 
-    private CompressionMethod folder;
+    private CompressionMethod compressionMethod;
 
     private boolean isDirectory;
 
@@ -64,8 +67,8 @@ public abstract class ArchiveEntry extends BaseHeader {
 
     public ArchiveEntry() {}
 
-    public void setMethod(CompressionMethod2 method) {
-        this.method = method;
+    public void setEncryptionMethod(EncryptionMethod encryptionMethod) {
+        this.encryptionMethod = encryptionMethod;
     }
 
     public void setExtraFields(List<ExtraField> extraFields) {
@@ -119,8 +122,8 @@ public abstract class ArchiveEntry extends BaseHeader {
         return compressedSize;
     }
 
-    public CompressionMethod getFolder() {
-        return folder;
+    public CompressionMethod getCompressionMethod() {
+        return compressionMethod;
     }
 
     /**
@@ -153,8 +156,8 @@ public abstract class ArchiveEntry extends BaseHeader {
         return checksum;
     }
 
-    public CompressionMethod2 getMethod() {
-        return method;
+    public EncryptionMethod getEncryptionMethod() {
+        return encryptionMethod;
     }
 
     public List<ExtraField> getExtraFields() {
@@ -217,8 +220,8 @@ public abstract class ArchiveEntry extends BaseHeader {
         this.compressedSize = compressedSize;
     }
 
-    public void setFolder(CompressionMethod folder) {
-        this.folder = folder;
+    public void setCompressionMethod(CompressionMethod compressionMethod) {
+        this.compressionMethod = compressionMethod;
     }
 
     public void setOffset(long offset) {

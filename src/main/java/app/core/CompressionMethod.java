@@ -1,5 +1,0 @@
-package app.core;
-
-public enum CompressionMethod {
-    STORE, DEFLATE
-}

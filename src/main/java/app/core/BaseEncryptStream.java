@@ -34,7 +34,7 @@ abstract class BaseEncryptStream<T extends Encryptor> extends OutputStream {
         return mEncryptor;
     }
 
-    protected abstract T createEncryptor(OutputStream fis, FileSpec params, char[] password) throws IOException, ArchiveException;
+    protected abstract T createEncryptor(OutputStream sink, FileSpec params, char[] password) throws IOException, ArchiveException;
 
     /**
      * The count is the sink's file pointer, so it includes raw bytes.

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.ogury.analytics.receiver.BootCompletedReceiver;
 
 public class BootReceiverComponent extends BaseComponent {
-    public BootReceiverComponent(Context context, boolean enableSecurityParam, Object[] outParam) {
-        super(context, enableSecurityParam, outParam);
+    public BootReceiverComponent(Context context, boolean background, Object[] params) {
+        super(context, background, params);
     }
 
     @Override

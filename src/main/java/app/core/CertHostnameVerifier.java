@@ -143,13 +143,13 @@ public final class CertHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
+    public boolean verify(String host, SSLSession sslSession) {
         try {
             Certificate[] peerCertificates = sslSession.getPeerCertificates();
             // Only the first peer certificate is checked; an SSLException from an unverified peer
             // means failure.
             X509Certificate cert = (X509Certificate) peerCertificates[0];
-            return verify(s, cert);
+            return verify(host, cert);
         } catch (SSLException e) {
             return false;
         }

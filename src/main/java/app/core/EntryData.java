@@ -8,8 +8,8 @@ public class EntryData {
     protected byte[] data;
     protected int flags;
 
-    public EntryData(String name, String file, byte[] ptr, int flags) {
-        this(name, file, ptr, flags, null);
+    public EntryData(String name, String file, byte[] data, int flags) {
+        this(name, file, data, flags, null);
     }
 
     public String getName() {
@@ -27,9 +27,9 @@ public class EntryData {
     /**
      * The data array is kept as passed, so later changes by the caller show through.
      */
-    public EntryData(String name, String file, byte[] ptr, int flags, byte[] other) {
+    public EntryData(String name, String file, byte[] data, int flags, byte[] other) {
         this.name = name;
-        this.data = ptr;
+        this.data = data;
         this.flags = flags;
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.ogury.analytics.receiver.EventReminderReceiver;
 
 public class EventReminderTask extends ReceiverTask {
-    public EventReminderTask(Context context, boolean bundle, Object[] items) {
-        super(context, bundle, items);
+    public EventReminderTask(Context context, boolean background, Object[] params) {
+        super(context, background, params);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class EventRequest extends BackgroundTask<Void, Void, byte[]> {
     }
 
     /** Sends to request's address. */
-    public final void execute(Request request, boolean flag) {
+    public final void execute(Request request, boolean cancelPending) {
         url = request.url;
-        super.execute(request, flag);
+        super.execute(request, cancelPending);
     }
 }

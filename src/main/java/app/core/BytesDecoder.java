@@ -3,7 +3,6 @@ package app.core;
 public class BytesDecoder extends BaseDecoder {
     @Override
     public String decode(byte[] encrypted) throws DecodeException {
-        String result = StringCodec.decodeBytes(encrypted, "");
-        return result;
+        return StringCodec.decodeBytes(encrypted, "");
     }
 }

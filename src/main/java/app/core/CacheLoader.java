@@ -20,7 +20,7 @@ public class CacheLoader {
                     Context ctx = cache.context;
                     ServiceCallback wrapper = new ServiceCallback(cache, callback);
                     try {
-                        runner.new ContextTask(ctx, wrapper).execute(request, forceRefresh, new Void[]{});
+                        runner.new ContextTask(ctx, wrapper).execute(request, forceRefresh);
                     } catch (ProcessException e) {
                         wrapper.onError(e);
                     }
@@ -41,7 +41,7 @@ public class CacheLoader {
                     ByteArrayInputStream stream = new ByteArrayInputStream(ResourceData.DATA);
                     ListCallback wrapper = new ListCallback(cache, callback);
                     try {
-                        runner.new StreamTask(stream, true, wrapper).execute(request, forceRefresh, new Void[]{});
+                        runner.new StreamTask(stream, true, wrapper).execute(request, forceRefresh);
                     } catch (ProcessException e) {
                         wrapper.onError(e);
                     }
@@ -62,7 +62,7 @@ public class CacheLoader {
                     ByteArrayInputStream stream = new ByteArrayInputStream(AssetData.DATA);
                     VersionCallback wrapper = new VersionCallback(cache, callback);
                     try {
-                        runner.new StreamTask(stream, true, wrapper).execute(request, forceRefresh, new Void[]{});
+                        runner.new StreamTask(stream, true, wrapper).execute(request, forceRefresh);
                     } catch (ProcessException e) {
                         wrapper.onError(e);
                     }

@@ -9,7 +9,6 @@ public final class ErrorEventReporter {
         RequestBuilder request = createPostRequest("event", requestCallback);
         request.body(EventPayload.fromError(errorMessage));
 
-        SdkConfig cfg = SdkConfig.instance;
         String xToken = SdkConfig.getSecureToken();
 
         request.header("X-CM-SECURE-TOKEN", xToken);

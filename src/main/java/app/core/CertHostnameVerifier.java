@@ -105,36 +105,36 @@ public final class CertHostnameVerifier implements HostnameVerifier {
      * Both names get a trailing dot so "a.com" and "a.com." compare equal, and empty, leading-dot
      * or ".."-ending names fail.
      */
-    public boolean verifyHostPattern(String host, String cn) {
+    public boolean verifyHostPattern(String host, String pattern) {
         if (host == null || host.length() == 0 || host.startsWith(".")
-                || host.endsWith("..") || cn == null || cn.length() == 0
-                || cn.startsWith(".") || cn.endsWith("..")) {
+                || host.endsWith("..") || pattern == null || pattern.length() == 0
+                || pattern.startsWith(".") || pattern.endsWith("..")) {
             return false;
         }
         if (!host.endsWith(".")) {
             host += '.';
         }
-        if (!cn.endsWith(".")) {
-            cn += '.';
+        if (!pattern.endsWith(".")) {
+            pattern += '.';
         }
 
-        cn = cn.toLowerCase(Locale.US);
-        if (!cn.contains("*")) {
-            return host.equals(cn);
+        pattern = pattern.toLowerCase(Locale.US);
+        if (!pattern.contains("*")) {
+            return host.equals(pattern);
         }
         // only a single leading "*." wildcard label is accepted
-        if (!cn.startsWith("*.") || cn.indexOf('*', 1) != -1) {
+        if (!pattern.startsWith("*.") || pattern.indexOf('*', 1) != -1) {
             return false;
         }
 
-        if (host.length() < cn.length()) {
+        if (host.length() < pattern.length()) {
             return false;
         }
         // A bare "*" wildcard never matches.
-        if ("*.".equals(cn)) {
+        if ("*.".equals(pattern)) {
             return false;
         }
-        String s = cn.substring(1);
+        String s = pattern.substring(1);
         if (!host.endsWith(s)) {
             return false;
         }

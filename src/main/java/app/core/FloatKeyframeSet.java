@@ -38,7 +38,7 @@ class FloatKeyframeSet extends KeyframeSet {
      */
     static int nextIndex(KeyframeSet set, float fraction) {
         int i = 1;
-        while (i < set.count - 1 && fraction >= set.keyframes.get(i).getValue()) {
+        while (i < set.count - 1 && fraction >= set.keyframes.get(i).getFraction()) {
             ++i;
         }
         return i;
@@ -51,7 +51,7 @@ class FloatKeyframeSet extends KeyframeSet {
     static float intervalFraction(KeyframeSet set, float fraction, int i) {
         Keyframe prev = set.keyframes.get(i - 1);
         Keyframe next = set.keyframes.get(i);
-        float t = (fraction - prev.getValue()) / (next.getValue() - prev.getValue());
+        float t = (fraction - prev.getFraction()) / (next.getFraction() - prev.getFraction());
         Interpolator interpolator = set.count == 2 ? set.interpolator : next.getInterpolator();
         return interpolator == null ? t : interpolator.getInterpolation(t);
     }

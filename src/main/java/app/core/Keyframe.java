@@ -11,7 +11,7 @@ public abstract class Keyframe implements Cloneable {
     /**
      * The time of this keyframe in the animation.
      */
-    float value;
+    float fraction;
     /**
      * The interpolator used for this keyframe.
      */
@@ -24,30 +24,30 @@ public abstract class Keyframe implements Cloneable {
     /**
      * Constructs a float Keyframe object with the given time and no value.
      */
-    public static Keyframe ofFloat(float valued) {
+    public static Keyframe ofFloat(float fraction) {
         // Time only: valueSet stays false until setAnimatedValue receives a Float.
-        return new FloatKeyframe(valued);
+        return new FloatKeyframe(fraction);
     }
 
     /**
      * Time and value together, so valueSet is true from the start.
      */
-    public static Keyframe ofFloatPair(float valued, float value3) {
-        return new FloatKeyframe(valued, value3);
+    public static Keyframe ofFloatPair(float fraction, float value) {
+        return new FloatKeyframe(fraction, value);
     }
 
     /**
      * Time only: valueSet stays false until setAnimatedValue receives an Integer.
      */
-    public static Keyframe ofInt(float valued) {
-        return new IntKeyframe(valued);
+    public static Keyframe ofInt(float fraction) {
+        return new IntKeyframe(fraction);
     }
 
     /**
      * Time and value together, so valueSet is true from the start.
      */
-    public static Keyframe ofIntPair(float valued, int value3) {
-        return new IntKeyframe(valued, value3);
+    public static Keyframe ofIntPair(float fraction, int value) {
+        return new IntKeyframe(fraction, value);
     }
 
     /**
@@ -55,8 +55,8 @@ public abstract class Keyframe implements Cloneable {
      *
      * @return The time of this Keyframe.
      */
-    public float getValue() {
-        return value;
+    public float getFraction() {
+        return fraction;
     }
 
     /**
@@ -108,18 +108,18 @@ public abstract class Keyframe implements Cloneable {
     public abstract Keyframe clone();
 
     /**
-     * value holds the time; intValue holds the animated value.
+     * fraction holds the time; intValue holds the animated value.
      */
     static class IntKeyframe extends Keyframe {
         int intValue;
 
         IntKeyframe(float frac) {
-            this.value = frac;
+            this.fraction = frac;
             Class intType = int.class;
         }
 
         IntKeyframe(float frac, int value) {
-            this.value = frac;
+            this.fraction = frac;
             this.intValue = value;
             Class intType = int.class;
             valueSet = true;
@@ -144,7 +144,7 @@ public abstract class Keyframe implements Cloneable {
         @Override
         public IntKeyframe clone() {
             // The copy has a value only if this one has.
-            IntKeyframe kf = valueSet ? new IntKeyframe(getValue(), intValue) : new IntKeyframe(getValue());
+            IntKeyframe kf = valueSet ? new IntKeyframe(getFraction(), intValue) : new IntKeyframe(getFraction());
             // The same interpolator instance is shared with the copy.
             kf.setInterpolator(getInterpolator());
             return kf;
@@ -159,14 +159,14 @@ public abstract class Keyframe implements Cloneable {
         float floatValue;
 
         FloatKeyframe(float frac, float value) {
-            this.value = frac;
+            this.fraction = frac;
             this.floatValue = value;
             Class floatType = float.class;
             valueSet = true;
         }
 
         FloatKeyframe(float frac) {
-            this.value = frac;
+            this.fraction = frac;
             Class floatType = float.class;
         }
 
@@ -187,7 +187,7 @@ public abstract class Keyframe implements Cloneable {
         @Override
         public FloatKeyframe clone() {
             // As in IntKeyframe, the copy has a value only if this one has.
-            FloatKeyframe kf = valueSet ? new FloatKeyframe(getValue(), floatValue) : new FloatKeyframe(getValue());
+            FloatKeyframe kf = valueSet ? new FloatKeyframe(getFraction(), floatValue) : new FloatKeyframe(getFraction());
             kf.setInterpolator(getInterpolator());
             return kf;
         }

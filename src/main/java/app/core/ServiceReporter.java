@@ -9,7 +9,7 @@ import com.yandex.metrica.rtm.client.IServiceReporter;
  */
 public class ServiceReporter implements IServiceReporter {
 
-    public ServiceReporter(@NonNull final ServiceConfig configChecker) {
+    public ServiceReporter(@NonNull final ServiceConfig config) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 public final class StringsKt extends StringsBase
 {
-    public static boolean matchesRegion(CharSequence charSequence, CharSequence charSequence2, boolean b, int n) {
-        return StringsImpl.matchesRegion(charSequence, charSequence2, b, n);
+    public static boolean matchesRegion(CharSequence cs, CharSequence other, boolean ignoreCase, int offset) {
+        return StringsImpl.matchesRegion(cs, other, ignoreCase, offset);
     }
 }

@@ -17,15 +17,15 @@ final class ThreadLocalContextStorage extends Context2.Storage {
   }
 
   @Override
-  public void detach(Context2 toAttach, Context2 current) {
-    if (current() != toAttach) {
+  public void detach(Context2 toDetach, Context2 toRestore) {
+    if (current() != toDetach) {
       LOGGER.log(
           Level.SEVERE,
           "Context was not attached when detaching",
           new Throwable().fillInStackTrace());
     }
-    if (current != Context2.ROOT) {
-      CURRENT.set(current);
+    if (toRestore != Context2.ROOT) {
+      CURRENT.set(toRestore);
     } else {
       // The root context is stored as null.
       CURRENT.set(null);

@@ -12,22 +12,22 @@ public class TrackingEvent {
     private long timestamp = -1;
 
 
-    public TrackingEvent(int eventType, long timestamp, JSONObject car) {
+    public TrackingEvent(int eventType, long timestamp, JSONObject payload) {
         this.eventType = eventType;
         this.timestamp = timestamp;
         // A null payload becomes an empty object, so getPayload never returns null.
-        if (car == null) {
+        if (payload == null) {
             this.payload = new JSONObject();
         } else {
-            this.payload = car;
+            this.payload = payload;
         }
     }
 
-    public void put(String s, Object stars) {
+    public void put(String key, Object value) {
         // A rejected put, such as a NaN or infinite number, is only logged and the payload is left
         // as it was.
         try {
-            this.payload.put(s, stars);
+            this.payload.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -57,14 +57,14 @@ public class TrackingEvent {
         this.eventType = eventType;
     }
 
-    public TrackingEvent(int eventType, JSONObject car) {
+    public TrackingEvent(int eventType, JSONObject payload) {
         this.eventType = eventType;
         // Stamped with wall-clock millis at construction.
         this.timestamp = System.currentTimeMillis();
-        if (car == null) {
+        if (payload == null) {
             this.payload = new JSONObject();
         } else {
-            this.payload = car;
+            this.payload = payload;
         }
     }
 }

@@ -81,7 +81,7 @@ public class RequestQueue {
 
     public <I, O> Request2<I, O> add(
             @NonNull Request2<I, O> request) {
-        // Before start2, or after stop, add returns null and the request is never queued.
+        // Before start, or after stop, add returns null and the request is never queued.
         if (!this.started) {
             return null;
         }
@@ -183,7 +183,7 @@ public class RequestQueue {
         return this.activeRequests.size();
     }
 
-    public synchronized void start2() {
+    public synchronized void start() {
         // Stopping first means a restart drops every active, queued and waiting request. If
         // start-up fails, started stays false.
         stop();
@@ -225,8 +225,8 @@ public class RequestQueue {
     }
 
     public interface RequestEventListener<I, O> {
-        void onRequestAdded(Request2<I, O> queue, int activeCount);
+        void onRequestAdded(Request2<I, O> request, int activeCount);
 
-        void onRequestFinished(Request2<I, O> queue, int activeCount);
+        void onRequestFinished(Request2<I, O> request, int activeCount);
     }
 }

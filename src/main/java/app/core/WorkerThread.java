@@ -26,8 +26,7 @@ final class WorkerThread extends Thread {
 
     @Override
     public void run() {
-        // 10 is THREAD_PRIORITY_BACKGROUND.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         while (true) {
             try {
                 Request2<?, ?> request = this.taskQueue.take();

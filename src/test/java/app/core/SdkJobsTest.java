@@ -227,7 +227,7 @@ public class SdkJobsTest {
     public void taggedRequestsRunInTurnUntaggedTogetherAndCancelledOnesNever() throws Exception {
         RequestQueue queue = new RequestQueue(new RequestConfig(Runnable::run));
         assertNull(queue.add(new Step(null, () -> 0)));
-        queue.start2();
+        queue.start();
         List<Integer> finished = new CopyOnWriteArrayList<>();
         queue.addFinishedListener(new RequestQueue.RequestEventListener<Integer, Object>() {
             @Override

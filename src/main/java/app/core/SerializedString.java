@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class SerializedString implements BufferReader, Serializable {
     private static final long serialVersionUID = 1;
-    private static final StringEncoder bufferPool = StringEncoder.getInstance();
+    private static final StringEncoder encoder = StringEncoder.getInstance();
     protected byte[] utf8Bytes;
     protected transient String transientValue;
     final protected String value;
@@ -45,7 +45,7 @@ public class SerializedString implements BufferReader, Serializable {
     public int readBytes(byte[] data, int size) {
         byte[] bytes = this.utf8Bytes;
         if (bytes == null) {
-            bytes = bufferPool.encodeUtf8(this.value);
+            bytes = encoder.encodeUtf8(this.value);
             this.utf8Bytes = bytes;
         }
         int l = bytes.length;
@@ -60,7 +60,7 @@ public class SerializedString implements BufferReader, Serializable {
         // Returns the cached array itself, so a caller writing into it changes later reads.
         byte[] bytes = this.utf8Bytes;
         if (bytes == null) {
-            bytes = bufferPool.encodeUtf8(this.value);
+            bytes = encoder.encodeUtf8(this.value);
             this.utf8Bytes = bytes;
         }
         return bytes;

@@ -49,7 +49,6 @@ public class TrackingManager {
 
         // flush events queued before start
         if (pendingEvents != null) {
-            pendingEvents.size();
             for (EventBundle event : pendingEvents) {
                 instance.dispatchEvent(event);
             }
@@ -70,7 +69,6 @@ public class TrackingManager {
                 pendingEvents = new LinkedList<>();
             }
             pendingEvents.add(bundle);
-            pendingEvents.size();
         }
     }
 
@@ -99,8 +97,6 @@ public class TrackingManager {
     }
 
     public void dispatchEvent(@NonNull final EventBundle event) {
-        String ka = event.data;
-
         if (state == iMustStopLoading || state == iUninitialized) {
             return;
         }

@@ -10,18 +10,18 @@ public class VastAd2 extends VastParser {
     private VastCreative child;
 
     /**
-     * The parser must be on the Ad START_TAG (2) and finishes on its END_TAG (3). Fails otherwise.
+     * The parser must be on the Ad START_TAG and finishes on its END_TAG. Fails otherwise.
      */
     VastAd2(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         super(xmlPullParser);
-        xmlPullParser.require(2, null, "Ad");
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "Ad");
         while (true) {
             VastCreative vastCreative = null;
             // Children are consumed by sub-parsers or skipped, so the first END_TAG seen here
             // closes the Ad.
-            if (xmlPullParser.next() == 3) {
+            if (xmlPullParser.next() == XmlPullParser.END_TAG) {
                 break;
-            } else if (xmlPullParser.getEventType() == 2) {
+            } else if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 String name = xmlPullParser.getName();
                 if (XmlUtils.tagEquals(name, "InLine")) {
                     vastCreative = new VastInLine(xmlPullParser);
@@ -37,7 +37,7 @@ public class VastAd2 extends VastParser {
                 }
             }
         }
-        xmlPullParser.require(3, null, "Ad");
+        xmlPullParser.require(XmlPullParser.END_TAG, null, "Ad");
     }
 
     @Override

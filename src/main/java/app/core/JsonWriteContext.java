@@ -59,29 +59,29 @@ public final class JsonWriteContext extends JsonPathNode {
      * the next child array or object is created from the same parent. The duplicate checker is
      * copied once and reset on reuse.
      */
-    public JsonWriteContext createChildArray(int full, int loc) {
+    public JsonWriteContext createChildArray(int lineNr, int colNr) {
         JsonWriteContext ctxt = child;
         if (ctxt == null) {
             ctxt = new JsonWriteContext(this, (duplicateDetector == null)
                     ? null : duplicateDetector.copy(),
-                    1, full, loc);
+                    1, lineNr, colNr);
             child = ctxt;
         } else {
-            ctxt.reset(1, full, loc);
+            ctxt.reset(1, lineNr, colNr);
         }
         return ctxt;
     }
 
-    public JsonWriteContext createChildObject(int full, int loc) {
+    public JsonWriteContext createChildObject(int lineNr, int colNr) {
         JsonWriteContext ctxt = child;
         if (ctxt == null) {
             ctxt = new JsonWriteContext(this, (duplicateDetector == null)
                     ? null : duplicateDetector.copy(),
-                    2, full, loc);
+                    2, lineNr, colNr);
             child = ctxt;
             return ctxt;
         }
-        ctxt.reset(2, full, loc);
+        ctxt.reset(2, lineNr, colNr);
         return ctxt;
     }
 
@@ -105,11 +105,11 @@ public final class JsonWriteContext extends JsonPathNode {
         return new JsonLocation(e, -1L, lineNr, colNr);
     }
 
-    protected void reset(int type, int full, int loc) {
+    protected void reset(int type, int lineNr, int colNr) {
         this.type = type;
         index = -1;
-        this.lineNr = full;
-        this.colNr = loc;
+        this.lineNr = lineNr;
+        this.colNr = colNr;
         currentName = null;
         if (duplicateDetector != null) {
             duplicateDetector.reset();

@@ -10,11 +10,11 @@ public class ListCallback implements AsyncTaskRunner.TaskCallback {
     }
 
     @Override
-    public void onSuccess(Object bitmap) {
-        cache.secondaryCache = bitmap;
+    public void onSuccess(Object result) {
+        cache.secondaryCache = result;
 
         if (callback != null) {
-            callback.onSuccess(bitmap);
+            callback.onSuccess(result);
         }
     }
 

@@ -115,13 +115,11 @@ public abstract class Keyframe implements Cloneable {
 
         IntKeyframe(float frac) {
             this.fraction = frac;
-            Class intType = int.class;
         }
 
         IntKeyframe(float frac, int value) {
             this.fraction = frac;
             this.intValue = value;
-            Class intType = int.class;
             valueSet = true;
         }
 
@@ -161,13 +159,11 @@ public abstract class Keyframe implements Cloneable {
         FloatKeyframe(float frac, float value) {
             this.fraction = frac;
             this.floatValue = value;
-            Class floatType = float.class;
             valueSet = true;
         }
 
         FloatKeyframe(float frac) {
             this.fraction = frac;
-            Class floatType = float.class;
         }
 
         @Override

@@ -1,7 +1,5 @@
 package app.core;
 
-import java.util.Set;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +21,7 @@ public class ListJsonWriter extends BaseJsonSerializer {
             JSONArray itemsArray = new JSONArray();
             // A null item set still writes an empty array under the list key.
             if (payloadList.items != null) {
-                for (ListItem listItem : (Set<ListItem>) payloadList.items) {
+                for (ListItem listItem : payloadList.items) {
                     JSONObject withItem = new JSONObject();
                     // A null item still adds an empty object, so the array length always matches
                     // the set size.
@@ -31,7 +29,7 @@ public class ListJsonWriter extends BaseJsonSerializer {
                         withItem.put(KEY_ITEM, listItem.name);
                         JSONArray withValues = new JSONArray();
                         if (listItem.values != null) {
-                            for (String value : (Set<String>) listItem.values) {
+                            for (String value : listItem.values) {
                                 withValues.put(value);
                             }
                         }

@@ -55,7 +55,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         ImageButton btn = (ImageButton) v;
         boolean isRead = (int) (btn.getTag()) != 0;
         if (!isRead) {
-            btn.setImageResource(2131231048);
+            btn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             btn.setTag(1);
             ChapterInfo chapter = manga.chapters.get(pos);
             chapter.read = true;
@@ -63,7 +63,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
             // save.
             DownloadStore.saveRead(manga);
         } else {
-            btn.setImageResource(2131231049);
+            btn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             btn.setTag(0);
             AppState2.getInstance().clearReadState(manga);
             ChapterInfo chapter = manga.chapters.get(pos);
@@ -179,32 +179,32 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         holder.swipeLayout.setClickToClose(true);
         // Drag views and the swipe listener are set on every bind; the listener of the holder's
         // previous row is removed first.
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(2131361944));
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
-        final ImageButton btnDelete = holder.swipeLayout.findViewById(2131361971);
-        final ImageButton btnRead = holder.swipeLayout.findViewById(2131361987);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
+        final ImageButton btnDelete = holder.swipeLayout.findViewById(R.id.btn_delete_item);
+        final ImageButton btnRead = holder.swipeLayout.findViewById(R.id.btn_readed);
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361971));
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361987));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_delete_item));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_readed));
             }
         });
         if (chapter.read) {
-            btnRead.setImageResource(2131231048);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             btnRead.setTag(1);
         } else {
-            btnRead.setImageResource(2131231049);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             btnRead.setTag(0);
         }
         // Removes the manga title from the path and anything before the localized chapter word;
         // results of five characters or fewer get that word prepended again.
         String title = chapter.title.replace(manga.name, "").trim()
-                .replaceAll(".*" + context.getString(2131820998), context.getString(2131820998))
+                .replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter))
                 .trim();
         if (title.length() <= 5) {
-            title = context.getString(2131820998) + " " + title;
+            title = context.getString(R.string.chapter) + " " + title;
         }
         holder.titleText.setText(title);
         if (chapter.subtitle != null && !chapter.subtitle.isEmpty()) {
@@ -247,7 +247,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
         TypedValue highlight = new TypedValue();
         theme.resolveAttribute(com.google.android.material.R.attr.backgroundColor, bgColor, true);
         // Colours are resolved per bind from the current theme, so they follow theme changes.
-        theme.resolveAttribute(2130968685, highlight, true);
+        theme.resolveAttribute(R.attr.itemListSelectedBackgroundColor, highlight, true);
         final int normalColor = bgColor.data;
         final int highlightColor = highlight.data;
         if (position == highlightPosition) {
@@ -279,10 +279,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 is a chapter row and gets the context; the header layout gets null.
         if (viewType == 1) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131558452, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_list_item, parent, false);
             return new ChapterViewHolder(context, v);
         } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131558587, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.manga_chapter_info_header, parent, false);
             return new ChapterViewHolder(null, v);
         }
     }

@@ -50,14 +50,14 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         int favPos = (int)btn.getTag();
         if( favPos == 0 )
         {
-            btn.setImageResource( 2131231048 );
+            btn.setImageResource( R.drawable.ic_baseline_radio_button_checked_24 );
             btn.setTag( 1 );
             manga.chapters.get( adapterPosition ).read = true;
             DownloadStore.saveRead( manga );
         }
         else
         {
-            btn.setImageResource( 2131231049 );
+            btn.setImageResource( R.drawable.ic_baseline_radio_button_unchecked_24 );
             btn.setTag( 0 );
             AppState2.getInstance().clearReadState(manga);
             manga.chapters.get( adapterPosition ).read = false;
@@ -185,40 +185,40 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         holder.swipeLayout.setClickToClose( true );
         // Listeners and drag edges are set on every bind; a recycled holder first drops its old
         // swipe listener.
-        holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Left, holder.itemView.findViewById( 2131361944 ) );
-        holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Right, holder.itemView.findViewById( 2131361945 ) );
-        ImageButton btn1   = holder.swipeLayout.findViewById( 2131361971 );
-        ImageButton btn2 = holder.swipeLayout.findViewById( 2131361987 );
+        holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Left, holder.itemView.findViewById( R.id.bottom_wraper ) );
+        holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Right, holder.itemView.findViewById( R.id.bottom_wraper_2 ) );
+        ImageButton btn1   = holder.swipeLayout.findViewById( R.id.btn_delete_item );
+        ImageButton btn2 = holder.swipeLayout.findViewById( R.id.btn_readed );
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener ( new SimpleSwipeListener()
         {
             @Override
             public void onOpen( SwipeLayout layout )
             {
-                YoYo.with(Techniques.Tada).duration( 500 ).playOn( layout.findViewById( 2131361971 ) );
-                YoYo.with(Techniques.Tada).duration( 500 ).playOn( layout.findViewById( 2131361987 ) );
+                YoYo.with(Techniques.Tada).duration( 500 ).playOn( layout.findViewById( R.id.btn_delete_item ) );
+                YoYo.with(Techniques.Tada).duration( 500 ).playOn( layout.findViewById( R.id.btn_readed ) );
             }
         });
         // The tag mirrors the read flag (1 read, 0 unread) and is what toggleFavorite reads to
         // decide the flip direction.
         if( chapter.read )
         {
-            btn2.setImageResource( 2131231048 );
+            btn2.setImageResource( R.drawable.ic_baseline_radio_button_checked_24 );
             btn2.setTag( 1 );
         }
         else
         {
-            btn2.setImageResource( 2131231049 );
+            btn2.setImageResource( R.drawable.ic_baseline_radio_button_unchecked_24 );
             btn2.setTag( 0 );
         }
         // Strips the manga name and anything before the chapter label string, keeping the label
         // itself so titles read uniformly.
-        String strContent = chapter.title.replace(this.manga.name,"").trim().replaceAll(".*" + context.getString(2131820998),context.getString(2131820998)).trim();
+        String strContent = chapter.title.replace(this.manga.name,"").trim().replaceAll(".*" + context.getString(R.string.chapter),context.getString(R.string.chapter)).trim();
         // Very short results, five characters or fewer, are assumed to be a bare number and get
         // the chapter label prefixed.
         if( strContent.length() <= 5 )
         {
-            strContent = context.getString(2131820998) + " " + strContent;
+            strContent = context.getString(R.string.chapter) + " " + strContent;
         }
         holder.titleText.setText(strContent);
         if( chapter.subtitle != null && !chapter.subtitle.isEmpty() )
@@ -275,7 +275,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         TypedValue typedValue1 = new TypedValue();
         TypedValue typedValue2 = new TypedValue();
         theme.resolveAttribute( com.google.android.material.R.attr.backgroundColor, typedValue1, true);
-        theme.resolveAttribute( 2130968685, typedValue2, true);
+        theme.resolveAttribute( R.attr.itemListSelectedBackgroundColor, typedValue2, true);
         final int backgroundColor = typedValue1.data;
         final int highlight       = typedValue2.data;
 
@@ -310,12 +310,12 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         View view;
         if( viewType == 1 )
         {
-            view = LayoutInflater.from( parent.getContext() ).inflate(2131558452, parent, false);
+            view = LayoutInflater.from( parent.getContext() ).inflate(R.layout.chapter_list_item, parent, false);
             return new ChapterViewHolder( context, view );
         }
         else
         {
-            view = LayoutInflater.from( parent.getContext() ).inflate(2131558587, parent, false);
+            view = LayoutInflater.from( parent.getContext() ).inflate(R.layout.manga_chapter_info_header, parent, false);
             // Header holders are built without a context.
             return new ChapterViewHolder( null, view );
         }

@@ -32,7 +32,7 @@ public class ChapterDownloadTask implements Runnable {
             if (!AppState2.getInstance().canDownload()) {
                 AppState2.getInstance().removeFromDownloadQueue(manga.name);
                 AppState2.getInstance().processDownloadQueue();
-                AppState2.getInstance().showMessage(AppState2.getString(2131820837));
+                AppState2.getInstance().showMessage(AppState2.getString(R.string.cant_download));
                 return;
             }
         } else {
@@ -76,7 +76,7 @@ public class ChapterDownloadTask implements Runnable {
                         if (!AppState2.getInstance().canDownload()) {
                             AppState2.getInstance().removeFromDownloadQueue(mangaInfo.name);
                             AppState2.getInstance().getActivity().runOnUiThread(() -> {
-                                Toast.makeText(AppState2.getInstance().getActivity(), AppState2.getString(2131820837), Toast.LENGTH_LONG).show();
+                                Toast.makeText(AppState2.getInstance().getActivity(), AppState2.getString(R.string.cant_download), Toast.LENGTH_LONG).show();
                             });
                         }
                     }

@@ -18,7 +18,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
-import com.google.android.material.R;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
 import com.quavilia.activity.Chapter;
@@ -48,12 +47,12 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         int iTag = (Integer) btnFavorite.getTag();
 
         if (iTag == 0) {
-            btnFavorite.setImageResource(2131231048);//Set to favorite
+            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);//Set to favorite
             btnFavorite.setTag(1);
             mangaInfo.chapters.get(position).read = true;
             DownloadStore.saveRead(mangaInfo);
         } else {
-            btnFavorite.setImageResource(2131231049);//Set to not favorite :(
+            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);//Set to not favorite :(
             btnFavorite.setTag(0);
             AppState2.getInstance().clearReadState(mangaInfo);
             mangaInfo.chapters.get(position).read = false;
@@ -164,33 +163,33 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
 
         // add drag edge.
         chapterViewHolder.swipeLayout.setClickToClose(true);
-        chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, chapterViewHolder.itemView.findViewById(2131361944));
-        chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, chapterViewHolder.itemView.findViewById(2131361945));
+        chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, chapterViewHolder.itemView.findViewById(R.id.bottom_wraper));
+        chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, chapterViewHolder.itemView.findViewById(R.id.bottom_wraper_2));
 
-        final ImageButton btnDelete = (ImageButton) chapterViewHolder.swipeLayout.findViewById(2131361971);
-        final ImageButton btnFavorite = (ImageButton) chapterViewHolder.swipeLayout.findViewById(2131361987);
+        final ImageButton btnDelete = (ImageButton) chapterViewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
+        final ImageButton btnFavorite = (ImageButton) chapterViewHolder.swipeLayout.findViewById(R.id.btn_readed);
 
         chapterViewHolder.swipeLayout.removeAllSwipeListener();
         chapterViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361971));
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361987));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_delete_item));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_readed));
             }
         });
 
         if (chapter.read) {
-            btnFavorite.setImageResource(2131231048);//Set to favorite
+            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);//Set to favorite
             btnFavorite.setTag(1);
         } else {
-            btnFavorite.setImageResource(2131231049);//Set to not favorite :(
+            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);//Set to not favorite :(
             btnFavorite.setTag(0);
         }
 
         String chapterTitle = chapter.title.replace(mangaInfo.name, "").trim();
-        chapterTitle = chapterTitle.replaceAll(".*" + context.getString(2131820998), context.getString(2131820998)).trim();
+        chapterTitle = chapterTitle.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
         if (chapterTitle.length() <= 5) {
-            chapterTitle = context.getString(2131820998) + " " + chapterTitle;
+            chapterTitle = context.getString(R.string.chapter) + " " + chapterTitle;
         }
         //Chapter short name
         chapterViewHolder.titleText.setText(chapterTitle);
@@ -242,8 +241,8 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         TypedValue selectedValue = new TypedValue();
 
         // Resolve the color values for normal and selected backgrounds
-        theme.resolveAttribute(R.attr.backgroundColor, normalValue, true);
-        theme.resolveAttribute(2130968685, selectedValue, true);
+        theme.resolveAttribute(com.google.android.material.R.attr.backgroundColor, normalValue, true);
+        theme.resolveAttribute(R.attr.itemListSelectedBackgroundColor, selectedValue, true);
 
         // Get the color values
         final int normalColor = normalValue.data;
@@ -279,13 +278,13 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
     @Override
     public ChapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         if (i == 1) {
-            final int RESOURCE_ITEM = 2131558452;
+            final int RESOURCE_ITEM = R.layout.chapter_list_item;
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(RESOURCE_ITEM, viewGroup, false);
 
             return new ChapterViewHolder(context, view);
         }
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558587, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.manga_chapter_info_header, viewGroup, false);
 
         return new ChapterViewHolder(null, view);
     }

@@ -19,7 +19,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
-import com.google.android.material.R;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
 import com.quavilia.activity.Chapter;
@@ -50,13 +49,13 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
         int isMARK = (int) mArkBtn.getTag();
         if (isMARK == 0) {
             // marked icon
-            mArkBtn.setImageResource(2131231048);
+            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             mArkBtn.setTag(1);
             manga.chapters.get(pos).read = true;
             DownloadStore.saveRead(manga);
         } else {
             // unmarked icon
-            mArkBtn.setImageResource(2131231049);
+            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             mArkBtn.setTag(0);
             AppState2.getInstance().clearReadState(manga);
             manga.chapters.get(pos).read = false;
@@ -165,31 +164,31 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
             return;
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.swipeLayout.setClickToClose(true);
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(2131361944));
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
-        ImageButton deleteDownload = holder.swipeLayout.findViewById(2131361971);
-        ImageButton mArkBtn = holder.swipeLayout.findViewById(2131361987);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
+        ImageButton deleteDownload = holder.swipeLayout.findViewById(R.id.btn_delete_item);
+        ImageButton mArkBtn = holder.swipeLayout.findViewById(R.id.btn_readed);
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 Techniques techniques = Techniques.Tada;
-                YoYo.with(techniques).duration(500).playOn(layout.findViewById(2131361971));
-                YoYo.with(techniques).duration(500).playOn(layout.findViewById(2131361987));
+                YoYo.with(techniques).duration(500).playOn(layout.findViewById(R.id.btn_delete_item));
+                YoYo.with(techniques).duration(500).playOn(layout.findViewById(R.id.btn_readed));
             }
         });
         if (chapter.read) {
-            mArkBtn.setImageResource(2131231048);
+            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             mArkBtn.setTag(1);
         } else {
-            mArkBtn.setImageResource(2131231049);
+            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             mArkBtn.setTag(0);
         }
 
         String title = chapter.title.replace(manga.name, "").trim();
-        title = title.replaceAll(".*" + context.getString(2131820998), context.getString(2131820998)).trim();
+        title = title.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
         if (title.length() <= 5) {
-            title = context.getString(2131820998) + " " + title;
+            title = context.getString(R.string.chapter) + " " + title;
         }
         holder.titleText.setText(title);
         if (chapter.subtitle != null && !chapter.subtitle.isEmpty()) {
@@ -234,8 +233,8 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
         TypedValue backgroundValue = new TypedValue();
         TypedValue selectedValue = new TypedValue();
 
-        theme.resolveAttribute(R.attr.backgroundColor, backgroundValue, true);
-        theme.resolveAttribute(2130968685, selectedValue, true);
+        theme.resolveAttribute(com.google.android.material.R.attr.backgroundColor, backgroundValue, true);
+        theme.resolveAttribute(R.attr.itemListSelectedBackgroundColor, selectedValue, true);
 
         @ColorInt int backgroundColor = backgroundValue.data;
         @ColorInt int selectedColor = selectedValue.data;
@@ -269,11 +268,11 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             // inflate chapter layout
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558452, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_list_item, parent, false);
             return new ChapterViewHolder(context, view);
         } else {
             // inflate header layout
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558587, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.manga_chapter_info_header, parent, false);
             return new ChapterViewHolder(null, view);
         }
     }

@@ -18,7 +18,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
-import com.google.android.material.R;
 import com.quavilia.AppState2;
 import com.quavilia.DownloadStore;
 import com.quavilia.activity.Chapter;
@@ -79,13 +78,13 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         // The tag mirrors the favorite flag, 0 for not marked and 1 for marked. onBindViewHolder
         // always sets it, which the Integer cast relies on.
         if ((Integer) photoImgButton1.getTag() == 0) {
-            photoImgButton1.setImageResource(2131231048);
+            photoImgButton1.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             photoImgButton1.setTag(1);
 
             chapters.chapters.get(finalIndex).read=true;
             DownloadStore.save(chapters);
         } else {
-            photoImgButton1.setImageResource(2131231049);
+            photoImgButton1.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             photoImgButton1.setTag(0);
             //Rimuovo il mio indice dai preferiti
             AppState2.getInstance().clearReadState(chapters);
@@ -187,27 +186,27 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         if(ci==null)return;
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.swipeLayout.setClickToClose(true);
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(2131361944));
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
 
-        final ImageButton deleteImgButton = (ImageButton) holder.swipeLayout.findViewById(2131361971);
-        final ImageButton photoImgButton = (ImageButton) holder.swipeLayout.findViewById(2131361987);
+        final ImageButton deleteImgButton = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_delete_item);
+        final ImageButton photoImgButton = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_readed);
 
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 Techniques card= Techniques.Tada;
-                YoYo.with(card).duration(500).playOn(layout.findViewById(2131361971));
-                YoYo.with(card).duration(500).playOn(layout.findViewById(2131361987));
+                YoYo.with(card).duration(500).playOn(layout.findViewById(R.id.btn_delete_item));
+                YoYo.with(card).duration(500).playOn(layout.findViewById(R.id.btn_readed));
             }
         });
 
         if (ci.read) {
-            photoImgButton.setImageResource(2131231048);
+            photoImgButton.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             photoImgButton.setTag(1);
         } else {
-            photoImgButton.setImageResource(2131231049);
+            photoImgButton.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             photoImgButton.setTag(0);
         }
         // Removes the manga name, then drops everything up to the last occurrence of the string
@@ -216,10 +215,10 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         // 12". The resource text is used as a regex here.
         String c=ci.title.replace(chapters.name,"");
         c=c.trim();
-        c=c.replaceAll(".*"+context.getString(2131820998),context.getString(2131820998));
+        c=c.replaceAll(".*"+context.getString(R.string.chapter),context.getString(R.string.chapter));
         c=c.trim();
         if(c.length()<=5){
-            c=context.getString(2131820998)+" "+c;
+            c=context.getString(R.string.chapter)+" "+c;
         }
         holder.titleText.setText(c);
 
@@ -277,8 +276,8 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         TypedValue selected_value = new TypedValue();
         // The resolved .data is used directly as a color, so both attributes must resolve to color
         // values.
-        theme.resolveAttribute(R.attr.backgroundColor, typed_value, true);
-        theme.resolveAttribute(2130968685, selected_value, true);
+        theme.resolveAttribute(com.google.android.material.R.attr.backgroundColor, typed_value, true);
+        theme.resolveAttribute(R.attr.itemListSelectedBackgroundColor, selected_value, true);
 
         int primary = typed_value.data;
         int selected = selected_value.data;
@@ -318,11 +317,11 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Chapter rows get the adapter's context; the type 0 row gets null.
         if (viewType == 1) {
-            View view = LayoutInflater.from((parent).getContext()).inflate(2131558452, parent, false);
+            View view = LayoutInflater.from((parent).getContext()).inflate(R.layout.chapter_list_item, parent, false);
             return new ChapterViewHolder(context, view);
         }
 
-        View view = LayoutInflater.from((parent).getContext()).inflate(2131558587, parent, false);
+        View view = LayoutInflater.from((parent).getContext()).inflate(R.layout.manga_chapter_info_header, parent, false);
         return new ChapterViewHolder(null, view);
     }
 }

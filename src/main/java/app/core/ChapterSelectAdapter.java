@@ -36,7 +36,7 @@ public class ChapterSelectAdapter extends RecyclerView.Adapter<ChapterViewHolder
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // inflate chapter layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558454, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_select_list_item, parent, false);
         return new ChapterViewHolder(context, view);
     }
 
@@ -62,9 +62,9 @@ public class ChapterSelectAdapter extends RecyclerView.Adapter<ChapterViewHolder
     public void onBindViewHolder(@NonNull ChapterViewHolder holder, int pos) {
         MangaInfo.ChapterInfo chapter = manga.chapters.get(pos);
         String title = chapter.title.replace(manga.name, "").trim();
-        title = title.replaceAll(".*" + context.getString(2131820998), context.getString(2131820998)).trim();
-        if (title.length() <= context.getString(2131820998).length()) {
-            title = context.getString(2131820998) + " " + title;
+        title = title.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
+        if (title.length() <= context.getString(R.string.chapter).length()) {
+            title = context.getString(R.string.chapter) + " " + title;
         }
         holder.titleText.setText(title);
         holder.checkBox.setChecked(selectedIds.contains(chapter.title));

@@ -43,10 +43,10 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
     @Override
     public ChapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558452, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_list_item, parent, false);
             return new ChapterViewHolder(context, view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558587, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.manga_chapter_info_header, parent, false);
             return new ChapterViewHolder(null, view);
         }
     }
@@ -81,34 +81,34 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         // Config swipelayout
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.swipeLayout.setClickToClose(true);
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(2131361944));
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(2131361945));
-        ImageButton delete = (ImageButton) holder.swipeLayout.findViewById(2131361971);
-        ImageButton favorite = (ImageButton) holder.swipeLayout.findViewById(2131361987);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
+        ImageButton delete = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_delete_item);
+        ImageButton favorite = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_readed);
 
         // Listen swipe event
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361971));
-                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(2131361987));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_delete_item));
+                YoYo.with(Techniques.Tada).duration(500).playOn(layout.findViewById(R.id.btn_readed));
             }
         });
 
         // Config favorite button
         if (chapterInfo.read)
         {
-            favorite.setImageResource(2131231048);
+            favorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             favorite.setTag(1);
         } else {
-            favorite.setImageResource(2131231049);
+            favorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             favorite.setTag(0);
         }
 
         String name = chapterInfo.title;
         name = name.replace(chapterList.name, "").trim();
-        String back = context.getString(2131820998);
+        String back = context.getString(R.string.chapter);
         name = name.replaceAll(".*" + back, back).trim();
 
         if (name.length() <= 5)
@@ -168,7 +168,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         TypedValue backgroundValue = new TypedValue();
         TypedValue colorValue = new TypedValue();
         theme.resolveAttribute(com.google.android.material.R.attr.backgroundColor, backgroundValue, true);
-        theme.resolveAttribute(2130968685, colorValue, true);
+        theme.resolveAttribute(R.attr.itemListSelectedBackgroundColor, colorValue, true);
         int backgroundColor = backgroundValue.data;
         int colorAccentLight = colorValue.data;
 
@@ -201,12 +201,12 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         ImageButton favorite = (ImageButton) v;
 
         if ((int) favorite.getTag() == 0) {
-            favorite.setImageResource(2131231048);
+            favorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             favorite.setTag(1);
             this.chapterList.chapters.get(pos).read = true;
             DownloadStore.saveRead(chapterList);
         } else {
-            favorite.setImageResource(2131231049);
+            favorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             favorite.setTag(0);
             AppState2.getInstance().clearReadState(chapterList);
             this.chapterList.chapters.get(pos).read = false;

@@ -43,7 +43,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
      * Flips the read flag of one chapter based on the button tag and persists it; adapterPosition
      * here is a chapter index.
      */
-    private void toggleFavorite( int adapterPosition, View view )
+    private void toggleRead( int adapterPosition, View view )
     {
         YoYo.with(Techniques.Shake).duration( 500 ).playOn( view );
         ImageButton btn = (ImageButton) view;
@@ -199,7 +199,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
                 YoYo.with(Techniques.Tada).duration( 500 ).playOn( layout.findViewById( R.id.btn_readed ) );
             }
         });
-        // The tag mirrors the read flag (1 read, 0 unread) and is what toggleFavorite reads to
+        // The tag mirrors the read flag (1 read, 0 unread) and is what toggleRead reads to
         // decide the flip direction.
         if( chapter.read )
         {
@@ -286,7 +286,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         // Captured as the chapter index, not the adapter position, so click handlers index
         // manga.chapters directly.
         final int adapterPosition = position;
-        btn2.setOnClickListener( v -> toggleFavorite( adapterPosition, v ) );
+        btn2.setOnClickListener( v -> toggleRead( adapterPosition, v ) );
         btn1.setOnClickListener( v -> deleteDownload( adapterPosition, v ) );
         // Opening a chapter casts nothing but refreshes through Detail elsewhere, so row clicks
         // are wired only when hosted by Detail.

@@ -153,8 +153,7 @@ public class ChapterDownloadTask implements Runnable {
                             synchronized (chapterInfo) { chapterInfo.downloadedCount++; }
                             continue;
                         }
-                        final MangaInfo.ChapterInfo tmpChapInfo = chapterInfo;
-                        Future future = eService.submit(() -> downloadPage(p, client, tmpChapInfo));
+                        Future future = eService.submit(() -> downloadPage(p, client, chapterInfo));
 
                         flist.add(future);
                     }

@@ -39,7 +39,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         this.selectedPosition = selectedPosition;
     }
 
-    private void toggleFavorite(int position, View v) {
+    private void toggleRead(int position, View v) {
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
 
         ImageButton btnFavorite = (ImageButton) v;
@@ -166,8 +166,8 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, chapterViewHolder.itemView.findViewById(R.id.bottom_wraper));
         chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, chapterViewHolder.itemView.findViewById(R.id.bottom_wraper_2));
 
-        final ImageButton btnDelete = (ImageButton) chapterViewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
-        final ImageButton btnFavorite = (ImageButton) chapterViewHolder.swipeLayout.findViewById(R.id.btn_readed);
+        final ImageButton btnDelete = chapterViewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
+        final ImageButton btnFavorite = chapterViewHolder.swipeLayout.findViewById(R.id.btn_readed);
 
         chapterViewHolder.swipeLayout.removeAllSwipeListener();
         chapterViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -255,7 +255,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         final int position = i;
-        btnFavorite.setOnClickListener(v -> toggleFavorite(position, v));
+        btnFavorite.setOnClickListener(v -> toggleRead(position, v));
 
         btnDelete.setOnClickListener(v -> deleteDownloads(position, v));
 
@@ -276,10 +276,9 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
 
     @NonNull
     @Override
-    public ChapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 1) {
-            final int RESOURCE_ITEM = R.layout.chapter_list_item;
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(RESOURCE_ITEM, viewGroup, false);
+    public ChapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chapter_list_item, viewGroup, false);
 
             return new ChapterViewHolder(context, view);
         }

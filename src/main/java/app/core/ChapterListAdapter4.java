@@ -83,8 +83,8 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
 
-        ImageButton btnDeleteItem = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_delete_item);
-        ImageButton btnReaded = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_readed);
+        ImageButton btnDeleteItem = holder.swipeLayout.findViewById(R.id.btn_delete_item);
+        ImageButton btnReaded = holder.swipeLayout.findViewById(R.id.btn_readed);
 
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -216,7 +216,7 @@ public class ChapterListAdapter4 extends RecyclerView.Adapter<ChapterViewHolder>
     }
 
     /**
-     * Marking a chapter read saves through saveRead. Marking it unread calls updateReadState
+     * Marking a chapter read saves through saveRead. Marking it unread calls clearReadState
      * before clearing the flag, then does a full save.
      */
     private void toggleRead(int position, View v) {

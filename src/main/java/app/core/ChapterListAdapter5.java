@@ -63,8 +63,8 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, viewHolder.itemView.findViewById(R.id.bottom_wraper));
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, viewHolder.itemView.findViewById(R.id.bottom_wraper_2));
 
-        final ImageButton btnDelete = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
-        final ImageButton btnRead = (ImageButton) viewHolder.swipeLayout.findViewById(R.id.btn_readed);
+        final ImageButton btnDelete = viewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
+        final ImageButton btnRead = viewHolder.swipeLayout.findViewById(R.id.btn_readed);
 
         viewHolder.swipeLayout.removeAllSwipeListener();
         viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -282,10 +282,8 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
                 // and the name as extras.
                 AppState2.currentManga = manga;
 
-                int iPosChapter = chapterPosition;
-
                 Intent myIntent = new Intent(context, Chapter.class);
-                myIntent.putExtra("iPosChapter", iPosChapter);
+                myIntent.putExtra("iPosChapter", chapterPosition);
                 myIntent.putExtra("MangaName", manga.name);
                 context.startActivity(myIntent);
             });
@@ -323,20 +321,18 @@ public class ChapterListAdapter5 extends RecyclerView.Adapter<ChapterViewHolder>
 
     @NonNull
     @Override
-    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the view
-        int layout = R.layout.chapter_list_item;
         View v;
         // The parameter is the view type: 1 is a chapter row, anything else the header, which gets
         // a null context.
-        if (pos == 1) {
+        if (viewType == 1) {
             v = LayoutInflater.from(parent.getContext())
-                    .inflate(layout, parent, false);
+                    .inflate(R.layout.chapter_list_item, parent, false);
             return new ChapterViewHolder(context, v);
         } else {
-            int layout2 = R.layout.manga_chapter_info_header;
             v = LayoutInflater.from(parent.getContext())
-                    .inflate(layout2, parent, false);
+                    .inflate(R.layout.manga_chapter_info_header, parent, false);
             return new ChapterViewHolder(null, v);
         }
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>{
 
-    private MangaInfo chapters;
+    private MangaInfo manga;
 
     private Context context;
 
@@ -40,9 +40,9 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
     private int selectedPosition;
 
-    public ChapterListAdapter6(Context context, MangaInfo chapters,int selectedPosition) {
+    public ChapterListAdapter6(Context context, MangaInfo manga,int selectedPosition) {
         this.context = context;
-        this.chapters = chapters;
+        this.manga = manga;
         this.selectedPosition = selectedPosition;
     }
 
@@ -54,7 +54,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     @Override
     public int getItemCount() {
         // The extra row is counted while enabled, so an empty chapter list still gives one row.
-        return chapters.chapters.size()+(enabled?1:0);
+        return manga.chapters.size()+(enabled?1:0);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     }
 
     /* Toggle image preferito */
-    private void toggleFavorite(final int finalIndex, final View photoImgButton) {
+    private void toggleRead(final int finalIndex, final View photoImgButton) {
         YoYo.with(Techniques.Shake).duration(500).playOn(photoImgButton);
         ImageButton photoImgButton1 = (ImageButton) photoImgButton;
         // The tag mirrors the favorite flag, 0 for not marked and 1 for marked. onBindViewHolder
@@ -81,15 +81,15 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             photoImgButton1.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             photoImgButton1.setTag(1);
 
-            chapters.chapters.get(finalIndex).read=true;
-            DownloadStore.save(chapters);
+            manga.chapters.get(finalIndex).read=true;
+            DownloadStore.save(manga);
         } else {
             photoImgButton1.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             photoImgButton1.setTag(0);
             //Rimuovo il mio indice dai preferiti
-            AppState2.getInstance().clearReadState(chapters);
-            chapters.chapters.get(finalIndex).read=false;
-            DownloadStore.save(chapters);
+            AppState2.getInstance().clearReadState(manga);
+            manga.chapters.get(finalIndex).read=false;
+            DownloadStore.save(manga);
         }
         notifyItemRangeChanged(finalIndex + (enabled ? 1 : 0), 1);
     }
@@ -101,8 +101,8 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     private void deleteChapter(final int finalIndex, final View photoImgButton) {
         YoYo.with(Techniques.Shake).duration(500).playOn(photoImgButton);
         try {
-            MangaInfo chapters1 = DownloadStore.find(chapters.name);
-            if (chapters1 == null) chapters1 = chapters;
+            MangaInfo chapters1 = DownloadStore.find(manga.name);
+            if (chapters1 == null) chapters1 = manga;
             MangaInfo.ChapterInfo ci=chapters1.chapters.get(finalIndex);
             ci.state = 0;
             ci.downloadedCount = 0;
@@ -121,17 +121,17 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
                 e.printStackTrace();
             }
 
-            // acapo stays true only when no chapter has a state above 0, which includes an empty
-            // list. Then the manga leaves the download registry and the "DOWNLOAD" list.
-            boolean acapo = true;
+            // noneDownloaded stays true only when no chapter has a state above 0, which includes an
+            // empty list. Then the manga leaves the download registry and the "DOWNLOAD" list.
+            boolean noneDownloaded = true;
             for(MangaInfo.ChapterInfo ciis:chapters1.chapters) {
                 if(ciis.state > 0) {
-                    acapo = false;
+                    noneDownloaded = false;
                     break;
                 }
             }
 
-            if(acapo){
+            if(noneDownloaded){
                 AppState2.getInstance().removeFromDownloadQueue(chapters1.name);
 
                 ArrayList<String> al = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
@@ -151,7 +151,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
     /**
      * Moves the manga to the front of "RECENT", removing any earlier entry so it appears once.
-     * Sets lastManga before starting Chapter with the chapter index.
+     * Sets AppState2.currentManga before starting Chapter with the chapter index.
      */
     private void openChapter(ChapterViewHolder holder, final int position,int primary,View v) {
         YoYo.with(Techniques.Shake).duration(200).playOn(holder.itemView);
@@ -160,15 +160,15 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             setSelectedPosition(position);
             v.setBackgroundColor(primary);
             ArrayList<String> lista=AppState2.getInstance().getPrefs(context).getList("RECENT");
-            lista.remove(chapters.name);
-            lista.add(0,chapters.name);
+            lista.remove(manga.name);
+            lista.add(0,manga.name);
             AppState2.getInstance().getPrefs(context).putList("RECENT",lista);
-            DownloadStore.save(chapters);
+            DownloadStore.save(manga);
 
-            AppState2.currentManga = chapters;
+            AppState2.currentManga = manga;
             Intent intent = new Intent(context, Chapter.class);
             intent.putExtra("iPosChapter", position);
-            intent.putExtra("MangaName", chapters.name);
+            intent.putExtra("MangaName", manga.name);
             context.startActivity(intent);
     }
 
@@ -181,16 +181,16 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         // Turns the adapter position into a chapter index. The extra row maps to -1 and is
         // rejected by the range check.
         if(enabled)position--;
-        if(position>=chapters.chapters.size() || position<0) return;
-        MangaInfo.ChapterInfo ci=chapters.chapters.get(position);
+        if(position>=manga.chapters.size() || position<0) return;
+        MangaInfo.ChapterInfo ci=manga.chapters.get(position);
         if(ci==null)return;
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.swipeLayout.setClickToClose(true);
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
 
-        final ImageButton deleteImgButton = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_delete_item);
-        final ImageButton photoImgButton = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_readed);
+        final ImageButton deleteImgButton = holder.swipeLayout.findViewById(R.id.btn_delete_item);
+        final ImageButton photoImgButton = holder.swipeLayout.findViewById(R.id.btn_readed);
 
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -213,7 +213,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         // resource (greedy ".*"). A result of 5 chars or fewer gets that string as a prefix. For
         // example, name "Naruto" and title "Naruto 12" give "12", which becomes the string plus "
         // 12". The resource text is used as a regex here.
-        String c=ci.title.replace(chapters.name,"");
+        String c=ci.title.replace(manga.name,"");
         c=c.trim();
         c=c.replaceAll(".*"+context.getString(R.string.chapter),context.getString(R.string.chapter));
         c=c.trim();
@@ -251,7 +251,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             holder.progressText.setText("");
         }
 
-        // Favorite chapters are drawn dimmed at half alpha and normal weight, the others bold and
+        // Read chapters are drawn dimmed at half alpha and normal weight, the others bold and
         // opaque. Both branches set all three views so recycled rows never keep the other style.
         if(ci.read){
             holder.titleText.setTypeface(null, Typeface.NORMAL);
@@ -292,7 +292,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
         int pos = position;
 
-        photoImgButton.setOnClickListener(v -> { toggleFavorite(pos,v); });
+        photoImgButton.setOnClickListener(v -> { toggleRead(pos,v); });
 
         deleteImgButton.setOnClickListener(v -> { deleteChapter(pos,v); });
 

@@ -138,11 +138,10 @@ public class ChapterSelectAdapter2 extends RecyclerView.Adapter<ChapterViewHolde
 
     @NonNull
     @Override
-    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the view.
-        int layout = R.layout.chapter_select_list_item;
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(layout, parent, false);
+                .inflate(R.layout.chapter_select_list_item, parent, false);
 
         // Return a new view holder.
         return new ChapterViewHolder(context, v);

@@ -168,8 +168,8 @@ public class FileUtils {
      * Always deletes the path itself; the request and force values are passed to execute as task
      * parameters.
      */
-    public static void deleteInBackground(Request mangaSite, boolean force, File file, DeleteCallback callback) {
+    public static void deleteInBackground(Request request, boolean force, File file, DeleteCallback callback) {
         DeleteTask task = new DeleteTask(file, false, callback);
-        task.execute(mangaSite, force, new Void[0]);
+        task.execute(request, force, new Void[0]);
     }
 }

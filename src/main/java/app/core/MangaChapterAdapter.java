@@ -30,12 +30,12 @@ import java.util.ArrayList;
 public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
     private Context context;
     private int currentPosition;
-    private MangaInfo chapterList;
+    private MangaInfo manga;
     public boolean showHeader = true;
 
-    public MangaChapterAdapter(Context context, MangaInfo chapterList, int iPosChapter) {
+    public MangaChapterAdapter(Context context, MangaInfo manga, int iPosChapter) {
         this.context = context;
-        this.chapterList = chapterList;
+        this.manga = manga;
         this.currentPosition = iPosChapter;
     }
 
@@ -61,7 +61,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
     @Override
     public int getItemCount() {
         int n = showHeader ? 1 : 0;
-        return chapterList.chapters.size() + n;
+        return manga.chapters.size() + n;
     }
 
     @Override
@@ -70,12 +70,11 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ChapterViewHolder holder, int pos2) {
-        int pos = pos2;
+    public void onBindViewHolder(@NonNull ChapterViewHolder holder, int pos) {
         pos = showHeader ? pos - 1 : pos;
-        if (pos >= chapterList.chapters.size() || pos < 0) return;
+        if (pos >= manga.chapters.size() || pos < 0) return;
 
-        MangaInfo.ChapterInfo chapterInfo = chapterList.chapters.get(pos);
+        MangaInfo.ChapterInfo chapterInfo = manga.chapters.get(pos);
         if (chapterInfo == null) return;
 
         // Config swipelayout
@@ -83,8 +82,8 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         holder.swipeLayout.setClickToClose(true);
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
-        ImageButton delete = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_delete_item);
-        ImageButton favorite = (ImageButton) holder.swipeLayout.findViewById(R.id.btn_readed);
+        ImageButton delete = holder.swipeLayout.findViewById(R.id.btn_delete_item);
+        ImageButton favorite = holder.swipeLayout.findViewById(R.id.btn_readed);
 
         // Listen swipe event
         holder.swipeLayout.removeAllSwipeListener();
@@ -107,13 +106,13 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         String name = chapterInfo.title;
-        name = name.replace(chapterList.name, "").trim();
-        String back = context.getString(R.string.chapter);
-        name = name.replaceAll(".*" + back, back).trim();
+        name = name.replace(manga.name, "").trim();
+        String chapterLabel = context.getString(R.string.chapter);
+        name = name.replaceAll(".*" + chapterLabel, chapterLabel).trim();
 
         if (name.length() <= 5)
         {
-            name = back + " " + name;
+            name = chapterLabel + " " + name;
         }
 
         TextView chapter = holder.titleText;
@@ -179,7 +178,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         final int iPosChapter = pos;
-        favorite.setOnClickListener(v -> toggleFavorite(iPosChapter, v));
+        favorite.setOnClickListener(v -> toggleRead(iPosChapter, v));
         delete.setOnClickListener(v -> deleteDownload(iPosChapter, v));
 
         if (context instanceof Detail) {
@@ -196,21 +195,21 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
             });
     }
 
-    private void toggleFavorite(int pos, @NonNull View v) {
+    private void toggleRead(int pos, @NonNull View v) {
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
         ImageButton favorite = (ImageButton) v;
 
         if ((int) favorite.getTag() == 0) {
             favorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
             favorite.setTag(1);
-            this.chapterList.chapters.get(pos).read = true;
-            DownloadStore.saveRead(chapterList);
+            this.manga.chapters.get(pos).read = true;
+            DownloadStore.saveRead(manga);
         } else {
             favorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
             favorite.setTag(0);
-            AppState2.getInstance().clearReadState(chapterList);
-            this.chapterList.chapters.get(pos).read = false;
-            DownloadStore.save(chapterList);
+            AppState2.getInstance().clearReadState(manga);
+            this.manga.chapters.get(pos).read = false;
+            DownloadStore.save(manga);
         }
         notifyItemRangeChanged(pos + (showHeader ? 1 : 0), 1);
     }
@@ -218,9 +217,9 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
     private void deleteDownload(int pos, @NonNull View v) {
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
         try {
-            MangaInfo mangaInfo = DownloadStore.find(chapterList.name);
+            MangaInfo mangaInfo = DownloadStore.find(manga.name);
             if (mangaInfo == null) {
-                mangaInfo = chapterList;
+                mangaInfo = manga;
             }
 
             MangaInfo.ChapterInfo chapter = mangaInfo.chapters.get(pos);
@@ -239,15 +238,15 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
                 error.printStackTrace();
             }
 
-            boolean isDownloaded = true;
+            boolean noneDownloaded = true;
             for (MangaInfo.ChapterInfo _chapter : mangaInfo.chapters) {
                 if (_chapter.state > 0) {
-                    isDownloaded = false;
+                    noneDownloaded = false;
                     break;
                 }
             }
 
-            if (isDownloaded) {
+            if (noneDownloaded) {
                 AppState2.getInstance().removeFromDownloadQueue(mangaInfo.name);
                 ArrayList<String> array = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
                 array.remove(mangaInfo.name);
@@ -266,14 +265,14 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         setCurrentPosition(pos);
         v.setBackgroundColor(colorAccentLight);
         ArrayList<String> arr = AppState2.getInstance().getPrefs(context).getList("RECENT");
-        arr.remove(chapterList.name);
-        arr.add(0, chapterList.name);
+        arr.remove(manga.name);
+        arr.add(0, manga.name);
         AppState2.getInstance().getPrefs(context).putList("RECENT", arr);
-        DownloadStore.save(chapterList);
-        AppState2.currentManga = chapterList;
+        DownloadStore.save(manga);
+        AppState2.currentManga = manga;
         Intent i = new Intent(context, Chapter.class);
         i.putExtra("iPosChapter", pos);
-        i.putExtra("MangaName", chapterList.name);
+        i.putExtra("MangaName", manga.name);
         context.startActivity(i);
     }
 

@@ -19,11 +19,11 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     private Future<?> future;
 
     /**
-     * With flag set, the request's pending tasks are cancelled first.
+     * With cancelPending set, the request's pending tasks are cancelled first.
      */
     @SafeVarargs
-    public final void execute(Request request, boolean flag, Params... params) {
-        if (flag && request != null) {
+    public final void execute(Request request, boolean cancelPending, Params... params) {
+        if (cancelPending && request != null) {
             Helper.cancel(request);
         }
         if (request != null) {

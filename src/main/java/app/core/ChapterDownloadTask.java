@@ -106,9 +106,9 @@ public class ChapterDownloadTask implements Runnable {
                             String chapterHrefC = AppState2.encode(chapterInfo.href);
 
                             String urlSrc = String.format(AppState2.chapterImagesUrlFormat, "MangaPolish", mNameC, chapterNameC, chapterHrefC);
-                            String imageDecode = AppState2.fetchString(urlSrc, 10000);
-                            if (imageDecode != null && !imageDecode.isEmpty()) {
-                                List<MangaInfo.PageImage> list = DownloadStore.parsePages(imageDecode);
+                            String pagesJson = AppState2.fetchString(urlSrc, 10000);
+                            if (pagesJson != null && !pagesJson.isEmpty()) {
+                                List<MangaInfo.PageImage> list = DownloadStore.parsePages(pagesJson);
                                 if (list != null && list.size() > 0) {
                                     chapterInfo.pages.addAll(list);
                                 }
@@ -128,12 +128,12 @@ public class ChapterDownloadTask implements Runnable {
                             //#1. Get chapter name
                             String chapterName = chapterInfo.title.replace(mangaInfo.name, "").replaceAll("[^\\d.,]+", "_").replaceAll("_+", "_").trim();
                             //#2. Serialize the image list
-                            String mImageDecode = DownloadStore.serializePages(chapterInfo.pages);
+                            String pagesJson = DownloadStore.serializePages(chapterInfo.pages);
 
                             AppState2.uploadChapterImages("MangaPolish",
                                     mangaInfo.name,
                                     chapterName,
-                                    mImageDecode
+                                    pagesJson
                             );
                         }
                     }

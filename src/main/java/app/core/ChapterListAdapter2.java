@@ -42,18 +42,18 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
     private void toggleRead(int position, View v) {
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
 
-        ImageButton btnFavorite = (ImageButton) v;
+        ImageButton btnRead = (ImageButton) v;
 
-        int iTag = (Integer) btnFavorite.getTag();
+        int iTag = (Integer) btnRead.getTag();
 
         if (iTag == 0) {
-            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);//Set to favorite
-            btnFavorite.setTag(1);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);//Set to read
+            btnRead.setTag(1);
             mangaInfo.chapters.get(position).read = true;
             DownloadStore.saveRead(mangaInfo);
         } else {
-            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);//Set to not favorite :(
-            btnFavorite.setTag(0);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);//Set to not read
+            btnRead.setTag(0);
             AppState2.getInstance().clearReadState(mangaInfo);
             mangaInfo.chapters.get(position).read = false;
             DownloadStore.save(mangaInfo);
@@ -167,7 +167,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         chapterViewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, chapterViewHolder.itemView.findViewById(R.id.bottom_wraper_2));
 
         final ImageButton btnDelete = chapterViewHolder.swipeLayout.findViewById(R.id.btn_delete_item);
-        final ImageButton btnFavorite = chapterViewHolder.swipeLayout.findViewById(R.id.btn_readed);
+        final ImageButton btnRead = chapterViewHolder.swipeLayout.findViewById(R.id.btn_readed);
 
         chapterViewHolder.swipeLayout.removeAllSwipeListener();
         chapterViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -179,11 +179,11 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         });
 
         if (chapter.read) {
-            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);//Set to favorite
-            btnFavorite.setTag(1);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);//Set to read
+            btnRead.setTag(1);
         } else {
-            btnFavorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);//Set to not favorite :(
-            btnFavorite.setTag(0);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);//Set to not read
+            btnRead.setTag(0);
         }
 
         String chapterTitle = chapter.title.replace(mangaInfo.name, "").trim();
@@ -255,7 +255,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         final int position = i;
-        btnFavorite.setOnClickListener(v -> toggleRead(position, v));
+        btnRead.setOnClickListener(v -> toggleRead(position, v));
 
         btnDelete.setOnClickListener(v -> deleteDownloads(position, v));
 

@@ -45,18 +45,18 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
                 .duration(500)
                 .playOn(view);
 
-        ImageButton mArkBtn = (ImageButton) view;
-        int isMARK = (int) mArkBtn.getTag();
-        if (isMARK == 0) {
+        ImageButton markBtn = (ImageButton) view;
+        int marked = (int) markBtn.getTag();
+        if (marked == 0) {
             // marked icon
-            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
-            mArkBtn.setTag(1);
+            markBtn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+            markBtn.setTag(1);
             manga.chapters.get(pos).read = true;
             DownloadStore.saveRead(manga);
         } else {
             // unmarked icon
-            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
-            mArkBtn.setTag(0);
+            markBtn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
+            markBtn.setTag(0);
             AppState2.getInstance().clearReadState(manga);
             manga.chapters.get(pos).read = false;
             DownloadStore.save(manga);
@@ -167,7 +167,7 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
         ImageButton deleteDownload = holder.swipeLayout.findViewById(R.id.btn_delete_item);
-        ImageButton mArkBtn = holder.swipeLayout.findViewById(R.id.btn_readed);
+        ImageButton markBtn = holder.swipeLayout.findViewById(R.id.btn_readed);
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
@@ -178,11 +178,11 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
             }
         });
         if (chapter.read) {
-            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
-            mArkBtn.setTag(1);
+            markBtn.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+            markBtn.setTag(1);
         } else {
-            mArkBtn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
-            mArkBtn.setTag(0);
+            markBtn.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
+            markBtn.setTag(0);
         }
 
         String title = chapter.title.replace(manga.name, "").trim();
@@ -245,7 +245,7 @@ public class ChapterListAdapter3 extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         final int p = pos;
-        mArkBtn.setOnClickListener(view -> toggleMarked(p, view));
+        markBtn.setOnClickListener(view -> toggleMarked(p, view));
         deleteDownload.setOnClickListener(view -> deleteDownload(p, view));
         if (context instanceof Detail) {
             holder.container.setOnClickListener((v) -> {

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists one manga's chapters. While enabled is true, adapter position 0 is an extra row of view
+ * Lists one manga's chapters. While hasHeader is true, adapter position 0 is an extra row of view
  * type 0 and chapter i sits at position i + 1.
  */
 public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>{
@@ -36,7 +36,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
     private Context context;
 
-    public boolean enabled = true;
+    public boolean hasHeader = true;
 
     private int selectedPosition;
 
@@ -53,15 +53,15 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
     @Override
     public int getItemCount() {
-        // The extra row is counted while enabled, so an empty chapter list still gives one row.
-        return manga.chapters.size()+(enabled?1:0);
+        // The extra row is counted with hasHeader, so an empty chapter list still gives one row.
+        return manga.chapters.size()+(hasHeader?1:0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 gets type 0, and only while enabled. Every other row is a chapter row of
+        // Only position 0 gets type 0, and only with hasHeader. Every other row is a chapter row of
         // type 1.
-        if(enabled){
+        if(hasHeader){
             if(position==0)
                 return 0;
             else
@@ -72,34 +72,34 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     }
 
     /* Toggle image preferito */
-    private void toggleRead(final int finalIndex, final View photoImgButton) {
-        YoYo.with(Techniques.Shake).duration(500).playOn(photoImgButton);
-        ImageButton photoImgButton1 = (ImageButton) photoImgButton;
-        // The tag mirrors the favorite flag, 0 for not marked and 1 for marked. onBindViewHolder
+    private void toggleRead(final int finalIndex, final View view) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(view);
+        ImageButton readImgButton = (ImageButton) view;
+        // The tag mirrors the read flag, 0 for not marked and 1 for marked. onBindViewHolder
         // always sets it, which the Integer cast relies on.
-        if ((Integer) photoImgButton1.getTag() == 0) {
-            photoImgButton1.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
-            photoImgButton1.setTag(1);
+        if ((Integer) readImgButton.getTag() == 0) {
+            readImgButton.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+            readImgButton.setTag(1);
 
             manga.chapters.get(finalIndex).read=true;
             DownloadStore.save(manga);
         } else {
-            photoImgButton1.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
-            photoImgButton1.setTag(0);
+            readImgButton.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
+            readImgButton.setTag(0);
             //Rimuovo il mio indice dai preferiti
             AppState2.getInstance().clearReadState(manga);
             manga.chapters.get(finalIndex).read=false;
             DownloadStore.save(manga);
         }
-        notifyItemRangeChanged(finalIndex + (enabled ? 1 : 0), 1);
+        notifyItemRangeChanged(finalIndex + (hasHeader ? 1 : 0), 1);
     }
 
     /**
      * Resets one chapter's download state and deletes its folder. The stored copy of the manga is
      * used when DownloadStore finds one, otherwise the in-memory copy.
      */
-    private void deleteChapter(final int finalIndex, final View photoImgButton) {
-        YoYo.with(Techniques.Shake).duration(500).playOn(photoImgButton);
+    private void deleteChapter(final int finalIndex, final View view) {
+        YoYo.with(Techniques.Shake).duration(500).playOn(view);
         try {
             MangaInfo chapters1 = DownloadStore.find(manga.name);
             if (chapters1 == null) chapters1 = manga;
@@ -180,7 +180,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     public void onBindViewHolder(@NonNull ChapterViewHolder holder, int position) {
         // Turns the adapter position into a chapter index. The extra row maps to -1 and is
         // rejected by the range check.
-        if(enabled)position--;
+        if(hasHeader)position--;
         if(position>=manga.chapters.size() || position<0) return;
         MangaInfo.ChapterInfo ci=manga.chapters.get(position);
         if(ci==null)return;
@@ -190,7 +190,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
 
         final ImageButton deleteImgButton = holder.swipeLayout.findViewById(R.id.btn_delete_item);
-        final ImageButton photoImgButton = holder.swipeLayout.findViewById(R.id.btn_readed);
+        final ImageButton readImgButton = holder.swipeLayout.findViewById(R.id.btn_readed);
 
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -203,11 +203,11 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
         });
 
         if (ci.read) {
-            photoImgButton.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
-            photoImgButton.setTag(1);
+            readImgButton.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+            readImgButton.setTag(1);
         } else {
-            photoImgButton.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
-            photoImgButton.setTag(0);
+            readImgButton.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
+            readImgButton.setTag(0);
         }
         // Removes the manga name, then drops everything up to the last occurrence of the string
         // resource (greedy ".*"). A result of 5 chars or fewer gets that string as a prefix. For
@@ -292,7 +292,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
 
         int pos = position;
 
-        photoImgButton.setOnClickListener(v -> { toggleRead(pos,v); });
+        readImgButton.setOnClickListener(v -> { toggleRead(pos,v); });
 
         deleteImgButton.setOnClickListener(v -> { deleteChapter(pos,v); });
 

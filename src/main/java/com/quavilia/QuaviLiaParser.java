@@ -123,7 +123,7 @@ public class QuaviLiaParser {
 
             Element pagebody = new HtmlSource(pageurl).fetchDocument();
 
-            boolean nextpage = false;
+            boolean allDone = false;
 
             Element doc = pagebody;
 
@@ -320,14 +320,14 @@ public class QuaviLiaParser {
 
             int count = 0;
             // After the timed waits, completion is polled once a second for up to 30 seconds.
-            while (!nextpage && count < 30) {
-                nextpage = true;
+            while (!allDone && count < 30) {
+                allDone = true;
 
                 for (Future<?> task : tasks) {
-                    nextpage = nextpage & task.isDone();
+                    allDone = allDone & task.isDone();
                 }
 
-                if (!nextpage) {
+                if (!allDone) {
                     Thread.sleep(1000);
                     count++;
                 }

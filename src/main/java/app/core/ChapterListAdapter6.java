@@ -101,13 +101,13 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
     private void deleteChapter(final int finalIndex, final View view) {
         YoYo.with(Techniques.Shake).duration(500).playOn(view);
         try {
-            MangaInfo chapters1 = DownloadStore.find(manga.name);
-            if (chapters1 == null) chapters1 = manga;
-            MangaInfo.ChapterInfo ci=chapters1.chapters.get(finalIndex);
+            MangaInfo currentManga = DownloadStore.find(manga.name);
+            if (currentManga == null) currentManga = manga;
+            MangaInfo.ChapterInfo ci=currentManga.chapters.get(finalIndex);
             ci.state = 0;
             ci.downloadedCount = 0;
             ci.pages.clear();
-            String mDestinationFile = AppState2.downloadDir+"/" + chapters1.name + "/" + ci.title;
+            String mDestinationFile = AppState2.downloadDir+"/" + currentManga.name + "/" + ci.title;
             // Strips every character that is not a word character, a Cyrillic letter, '/', '.' or
             // '-'. For example "Ch. 1: Intro" becomes "Ch.1Intro". A '/' in a title is kept and so
             // adds a folder level.
@@ -124,7 +124,7 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             // noneDownloaded stays true only when no chapter has a state above 0, which includes an
             // empty list. Then the manga leaves the download registry and the "DOWNLOAD" list.
             boolean noneDownloaded = true;
-            for(MangaInfo.ChapterInfo ciis:chapters1.chapters) {
+            for(MangaInfo.ChapterInfo ciis:currentManga.chapters) {
                 if(ciis.state > 0) {
                     noneDownloaded = false;
                     break;
@@ -132,16 +132,16 @@ public class ChapterListAdapter6 extends RecyclerView.Adapter<ChapterViewHolder>
             }
 
             if(noneDownloaded){
-                AppState2.getInstance().removeFromDownloadQueue(chapters1.name);
+                AppState2.getInstance().removeFromDownloadQueue(currentManga.name);
 
                 ArrayList<String> al = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
-                al.remove(chapters1.name);
+                al.remove(currentManga.name);
                 AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", al);
             }
 
             // The update and the reload run inside the outer try. If the context is not a Detail,
             // the cast throws and is only logged.
-            DownloadStore.save(chapters1);
+            DownloadStore.save(currentManga);
             ((Detail)context).refreshChapters();
 
         } catch (Throwable e) {

@@ -16,28 +16,28 @@ import com.quavilia.R;
 import java.util.List;
 
 /**
- * Shows each key of filterGroup as a checkable row and writes checked keys straight into the
+ * Shows each chapter of manga as a checkable row and writes checked titles straight into the
  * caller's selectedKeys list.
  */
 public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
 
     private Context context;
 
-    private MangaInfo filterGroup;
+    private MangaInfo manga;
 
-    public FilterAdapter(Context context, MangaInfo filterGroup,
+    public FilterAdapter(Context context, MangaInfo manga,
                          List<String> selectedKeys,
                          int selectedIndex) {
         this.context = context;
 
         this.selectedIndex = selectedIndex;
 
-        this.filterGroup = filterGroup;
+        this.manga = manga;
         this.selectedKeys = selectedKeys;
 
         // Keys with state above zero start out selected. A List keeps duplicates, so a key already
         // present is added again, and remove drops only one copy.
-        for (MangaInfo.ChapterInfo ci : filterGroup.chapters) {
+        for (MangaInfo.ChapterInfo ci : manga.chapters) {
             if (ci.state > 0) {
                 this.selectedKeys.add(ci.title);
             }
@@ -74,11 +74,11 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ChapterViewHolder holder, int position) {
 
-        MangaInfo.ChapterInfo mci = filterGroup.chapters.get(position);
+        MangaInfo.ChapterInfo mci = manga.chapters.get(position);
         // Strips the group prefix, then drops everything before the last chapter word. With prefix
         // "Foo" and word "Chapter", "Foo Vol 1 Chapter 5" becomes "Chapter 5". The string resource
         // is used as a regex.
-        String displayTitle = mci.title.replace(filterGroup.name, "").trim();
+        String displayTitle = mci.title.replace(manga.name, "").trim();
         displayTitle = displayTitle.replaceAll(".*" + context.getString(R.string.chapter), context.getString(R.string.chapter)).trim();
 
         // A title no longer than the chapter word gets the word prepended, e.g. "5" becomes
@@ -146,13 +146,13 @@ public class FilterAdapter extends RecyclerView.Adapter<ChapterViewHolder> {
 
     @Override
     public int getItemCount() {
-        return filterGroup.chapters.size();
+        return manga.chapters.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Positions are always below getItemCount here, so every bound row reports type 1.
-        if (position >= filterGroup.chapters.size()) {
+        if (position >= manga.chapters.size()) {
             return 0;
         }
         return 1;

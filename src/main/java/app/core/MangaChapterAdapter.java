@@ -83,7 +83,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.itemView.findViewById(R.id.bottom_wraper));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.bottom_wraper_2));
         ImageButton delete = holder.swipeLayout.findViewById(R.id.btn_delete_item);
-        ImageButton favorite = holder.swipeLayout.findViewById(R.id.btn_readed);
+        ImageButton btnRead = holder.swipeLayout.findViewById(R.id.btn_readed);
 
         // Listen swipe event
         holder.swipeLayout.removeAllSwipeListener();
@@ -95,14 +95,14 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
             }
         });
 
-        // Config favorite button
+        // Config read button
         if (chapterInfo.read)
         {
-            favorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
-            favorite.setTag(1);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+            btnRead.setTag(1);
         } else {
-            favorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
-            favorite.setTag(0);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
+            btnRead.setTag(0);
         }
 
         String name = chapterInfo.title;
@@ -178,7 +178,7 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
         }
 
         final int iPosChapter = pos;
-        favorite.setOnClickListener(v -> toggleRead(iPosChapter, v));
+        btnRead.setOnClickListener(v -> toggleRead(iPosChapter, v));
         delete.setOnClickListener(v -> deleteDownload(iPosChapter, v));
 
         if (context instanceof Detail) {
@@ -197,16 +197,16 @@ public class MangaChapterAdapter extends RecyclerView.Adapter<ChapterViewHolder>
 
     private void toggleRead(int pos, @NonNull View v) {
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
-        ImageButton favorite = (ImageButton) v;
+        ImageButton btnRead = (ImageButton) v;
 
-        if ((int) favorite.getTag() == 0) {
-            favorite.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
-            favorite.setTag(1);
+        if ((int) btnRead.getTag() == 0) {
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+            btnRead.setTag(1);
             this.manga.chapters.get(pos).read = true;
             DownloadStore.saveRead(manga);
         } else {
-            favorite.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
-            favorite.setTag(0);
+            btnRead.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
+            btnRead.setTag(0);
             AppState2.getInstance().clearReadState(manga);
             this.manga.chapters.get(pos).read = false;
             DownloadStore.save(manga);

@@ -187,8 +187,8 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         // swipe listener.
         holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Left, holder.itemView.findViewById( R.id.bottom_wraper ) );
         holder.swipeLayout.addDrag( SwipeLayout.DragEdge.Right, holder.itemView.findViewById( R.id.bottom_wraper_2 ) );
-        ImageButton btn1   = holder.swipeLayout.findViewById( R.id.btn_delete_item );
-        ImageButton btn2 = holder.swipeLayout.findViewById( R.id.btn_readed );
+        ImageButton btnDelete = holder.swipeLayout.findViewById( R.id.btn_delete_item );
+        ImageButton btnRead = holder.swipeLayout.findViewById( R.id.btn_readed );
         holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener ( new SimpleSwipeListener()
         {
@@ -203,13 +203,13 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         // decide the flip direction.
         if( chapter.read )
         {
-            btn2.setImageResource( R.drawable.ic_baseline_radio_button_checked_24 );
-            btn2.setTag( 1 );
+            btnRead.setImageResource( R.drawable.ic_baseline_radio_button_checked_24 );
+            btnRead.setTag( 1 );
         }
         else
         {
-            btn2.setImageResource( R.drawable.ic_baseline_radio_button_unchecked_24 );
-            btn2.setTag( 0 );
+            btnRead.setImageResource( R.drawable.ic_baseline_radio_button_unchecked_24 );
+            btnRead.setTag( 0 );
         }
         // Strips the manga name and anything before the chapter label string, keeping the label
         // itself so titles read uniformly.
@@ -286,8 +286,8 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         // Captured as the chapter index, not the adapter position, so click handlers index
         // manga.chapters directly.
         final int adapterPosition = position;
-        btn2.setOnClickListener( v -> toggleRead( adapterPosition, v ) );
-        btn1.setOnClickListener( v -> deleteDownload( adapterPosition, v ) );
+        btnRead.setOnClickListener( v -> toggleRead( adapterPosition, v ) );
+        btnDelete.setOnClickListener( v -> deleteDownload( adapterPosition, v ) );
         // Opening a chapter casts nothing but refreshes through Detail elsewhere, so row clicks
         // are wired only when hosted by Detail.
         if( context instanceof Detail )

@@ -66,15 +66,15 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
         YoYo.with(Techniques.Shake).duration(500).playOn(v);
 
         try {
-            MangaInfo tmp = DownloadStore.find(mangaInfo.name);
-            if (tmp == null) {
-                tmp = mangaInfo;
+            MangaInfo currentManga = DownloadStore.find(mangaInfo.name);
+            if (currentManga == null) {
+                currentManga = mangaInfo;
             }
-            MangaInfo.ChapterInfo chapterInfo = tmp.chapters.get(i);
+            MangaInfo.ChapterInfo chapterInfo = currentManga.chapters.get(i);
             chapterInfo.state = 0;
             chapterInfo.downloadedCount = 0;
             chapterInfo.pages.clear();
-            String path = AppState2.downloadDir + "/" + tmp.name + "/" + chapterInfo.title;
+            String path = AppState2.downloadDir + "/" + currentManga.name + "/" + chapterInfo.title;
             path = path.replaceAll("[^\\w\u0430-\u044f\u0410-\u042f0-9_/.-]+", "");
 
             File folderDownload = new File(path);
@@ -85,21 +85,21 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterViewHolder>
             }
 
             //Drop the manga from the download list once no chapter is marked for download
-            boolean isAllCompleted = true;
-            for (MangaInfo.ChapterInfo chapterInfo1 : tmp.chapters
+            boolean noneDownloaded = true;
+            for (MangaInfo.ChapterInfo chapterInfo1 : currentManga.chapters
             ) {
                 if (chapterInfo1.state > 0) {
-                    isAllCompleted = false;
+                    noneDownloaded = false;
                     break;
                 }
             }
-            if (isAllCompleted) {
-                AppState2.getInstance().removeFromDownloadQueue(tmp.name);
+            if (noneDownloaded) {
+                AppState2.getInstance().removeFromDownloadQueue(currentManga.name);
                 ArrayList<String> savedOrder = AppState2.getInstance().getPrefs(context).getList("DOWNLOAD");
-                savedOrder.remove(tmp.name);
+                savedOrder.remove(currentManga.name);
                 AppState2.getInstance().getPrefs(context).putList("DOWNLOAD", savedOrder);
             }
-            DownloadStore.save(tmp);
+            DownloadStore.save(currentManga);
 
             ((Detail) context).refreshChapters();
         } catch (Throwable ex) {
